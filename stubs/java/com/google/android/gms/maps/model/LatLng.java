@@ -1,0 +1,18 @@
+// Stand-in for com.google.android.gms.maps.model.LatLng of the Google Maps SDK (Play services, not
+// to be had beside the support library here): a point in degrees.
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
