@@ -367,6 +367,52 @@ public class Constant {
     }
 
     /**
+     * Re-formats value from inPattern to outPattern, for example "2019-03-05" from
+     * dateFormat_yyyyMMdd to dateFormat_ddMMyyyy gives "05 Mar 2019". Month names and AM/PM
+     * markers are English both ways. Text that does not parse throws ParseException and a null
+     * value throws NullPointerException; the callers catch both and keep their previous text.
+     */
+    public static String formatDate(String value, String inPattern, String outPattern) throws ParseException {
+        Date date = new SimpleDateFormat(inPattern, Locale.ENGLISH).parse(value);
+        return new SimpleDateFormat(outPattern, Locale.ENGLISH).format(date);
+    }
+
+    /**
+     * Stored 24-hour time ("HH:mm:ss" from the database, "HH:mm" from TimePickerActivity) in display
+     * form "hh:mm a": "14:05:00" gives "02:05 PM". null, "null" and "" give ""; text that does not
+     * parse is returned as it is. Never throws, since many callers sit outside any try.
+     */
+    public static String timeIn12Hours(String time24) {
+        if (time24 == null || time24.trim().isEmpty() || time24.trim().equalsIgnoreCase("null"))
+            return "";
+        try {
+            Date date = new SimpleDateFormat("HH:mm", Locale.ENGLISH).parse(time24.trim());
+            return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(date);
+        } catch (ParseException e) {
+            return time24;
+        }
+    }
+
+    /**
+     * Displayed time back in 24-hour form "HH:mm", as TimePickerActivity and the server take it:
+     * "02:05 PM" gives "14:05". A value already in 24-hour form ("HH:mm" or "HH:mm:ss", which
+     * AddEventActivity may hold) gives its "HH:mm". null, "null" and "" give ""; text that does not
+     * parse is returned as it is. Never throws.
+     */
+    public static String timeIn24Hours(String time12) {
+        if (time12 == null || time12.trim().isEmpty() || time12.trim().equalsIgnoreCase("null"))
+            return "";
+        String value = time12.trim();
+        String upper = value.toUpperCase(Locale.ENGLISH);
+        try {
+            SimpleDateFormat input = new SimpleDateFormat(upper.endsWith("AM") || upper.endsWith("PM") ? "hh:mm a" : "HH:mm", Locale.ENGLISH);
+            return new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(input.parse(value));
+        } catch (ParseException e) {
+            return time12;
+        }
+    }
+
+    /**
      * Screen size buckets are ordered values, so LARGE and XLARGE both return true.
      */
     public static boolean isTablet(Context context) {
@@ -988,6 +1034,7 @@ public class Constant {
         menus.add(new GridMenu(con.getResources().getString(R.string.activitylog), R.drawable.ic_updates));
         menus.add(new GridMenu(con.getResources().getString(R.string.reimbursement), R.drawable.ic_reimbursement));
         menus.add(new GridMenu(con.getResources().getString(R.string.tasks), R.drawable.ic_tasks_blue));
+        menus.add(new GridMenu(con.getResources().getString(R.string.mobilisation), R.drawable.ic_mobilisation_menu));
         menus.add(new GridMenu(con.getResources().getString(R.string.video), R.drawable.ic_videos));
         menus.add(new GridMenu(con.getResources().getString(R.string.setting), R.drawable.ic_settings));
         menus.add(new GridMenu(con.getResources().getString(R.string.profile), R.drawable.ic_profile_menu));

@@ -262,7 +262,7 @@ public class ReimbursementFilter extends AppCompatActivity implements View.OnCli
         // returns.
         if ((requestCode == calendarRequestCode) && (data != null) ) {
             ArrayList<MultiSelectData> datalist;
-            datalist = (ArrayList<MultiSelectData>) data.getParcelableArrayListExtra("ReimbursementType");
+            datalist = data.getParcelableArrayListExtra("ReimbursementType");
             if (datalist != null) {
                 typeList = data.getParcelableArrayListExtra("ReimbursementType");
                 if (typeList != null && typeList.size() > 0) {
@@ -271,7 +271,7 @@ public class ReimbursementFilter extends AppCompatActivity implements View.OnCli
                 return;
             }
 
-            datalist = (ArrayList<MultiSelectData>) data.getParcelableArrayListExtra("ReimbursementStatus");
+            datalist = data.getParcelableArrayListExtra("ReimbursementStatus");
             if (datalist != null) {
                 statusList = data.getParcelableArrayListExtra("ReimbursementStatus");
                 setStatus();
