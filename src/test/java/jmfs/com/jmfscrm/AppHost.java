@@ -1,0 +1,234 @@
+package jmfs.com.jmfscrm;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.CrmServer;
+import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
+import jmfs.com.jmfscrm.Models.MyDBHelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of running the app under Robolectric, shared by the start (StartApp) and the tests:
+ * the back-end replacement with Constant.baseUrl pointed at it, the Play services package installed,
+ * and a loop that plays the device: it runs the services and activities that the app starts, hands
+ * results back to the screen that asked for them, and lets the main looper and Volley's answers run.
+ */
+public class AppHost {
+    private static CrmServer server;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    /** A fresh device: the server (one per JVM) is reachable and Play services are installed. */
+    public AppHost() throws Exception {
+        if (server == null) {
+            server = CrmServer.start(0);
+        }
+        Constant.baseUrl = "http://127.0.0.1:" + server.getPort() + "/api/CRM/";
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        // The app's AsyncTasks (AsyncSaveDataRunner) run at once, as a device would run them soon.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Constant.mProgressHUD = null;
+        // Robolectric gives every test a new data folder: the app's database singleton starts again too.
+        Field instance = MyDBHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    public static CrmServer server() {
+        return server;
+    }
+
+    /** Starts a screen as the launcher or another app would, and lets what it starts run. */
+    public Activity launch(Class<? extends Activity> screen, Intent extras) {
+        Intent intent = new Intent(app, screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        open(intent, -1);
+        return settle();
+    }
+
+    public Activity top() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+    }
+
+    /** Runs until the app waits for the user: no started screen or service left, no request in flight. */
+    public Activity settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 30000;
+        while (System.currentTimeMillis() < end) {
+            boolean changed = step();
+            long now = System.currentTimeMillis();
+            if (changed || requestInFlight()) {
+                quietSince = now;
+            } else if (now - quietSince > 150) {
+                break;
+            } else {
+                sleep(20);
+            }
+        }
+        return top();
+    }
+
+    /** Runs until the condition holds (or 30 s pass), then until the app is quiet again. */
+    public void settleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (!step()) {
+                sleep(20);
+            }
+        }
+        settle();
+    }
+
+    /** Constant.RequestForData shows its HUD until the answer or the error has arrived. */
+    private static boolean requestInFlight() {
+        return Constant.mProgressHUD != null && Constant.mProgressHUD.isShowing();
+    }
+
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowApplication shadowApp = shadowOf(app);
+        boolean changed = false;
+        Intent service;
+        while ((service = shadowApp.getNextStartedService()) != null) {
+            runService(service);
+            changed = true;
+        }
+        Activity caller = top();
+        if (caller != null) {
+            ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
+            if (forResult != null) {
+                open(forResult.intent, forResult.requestCode);
+                changed = true;
+            }
+        }
+        Intent next;
+        while ((next = shadowApp.getNextStartedActivity()) != null) {
+            open(next, -1);
+            changed = true;
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity activity = screens.get(i).get();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                close(i);
+                changed = true;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return changed;
+    }
+
+    private void open(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            return; // another app's screen (dialer, browser, settings): recorded, not run
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!screens.isEmpty()) {
+                    screens.get(0).get().finish();
+                    close(0);
+                }
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            if (!screens.isEmpty()) {
+                screens.get(screens.size() - 1).pause();
+            }
+            screens.add(controller);
+            requestCodes.add(requestCode);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void close(int index) {
+        ActivityController<? extends Activity> controller = screens.remove(index);
+        int requestCode = requestCodes.remove(index);
+        Activity done = controller.get();
+        if (!done.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        if (index > 0 && index == screens.size()) {
+            ActivityController<? extends Activity> below = screens.get(index - 1);
+            if (requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(done);
+                shadowOf(below.get()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            }
+            if (!below.get().isFinishing()) {
+                below.resume();
+            }
+        }
+    }
+
+    private void runService(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        try {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts that a person sees on the screen, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
