@@ -6,6 +6,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +25,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.CrmServer;
+import jmfs.com.jmfscrm.Activity.LoginActivity;
 import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
+import jmfs.com.jmfscrm.App_Data_Utilities.MaterialLockView;
 import jmfs.com.jmfscrm.Models.MyDBHelper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  * results back to the screen that asked for them, and lets the main looper and Volley's answers run.
  */
 public class AppHost {
+    /** The seed user of stubs/server/backend/seed.json, and the pattern that signIn sets. */
+    public static final String USER = "1001", PASSWORD = "Rm@1001", PATTERN = "1235789";
+
     private static CrmServer server;
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -61,6 +68,75 @@ public class AppHost {
 
     public static CrmServer server() {
         return server;
+    }
+
+    /**
+     * The first run as a person goes through it: log in as the seed user, the OTP from the server's
+     * SMS, the first data load, the lock pattern set and confirmed. Ends on the dashboard.
+     */
+    public Activity signIn() {
+        launch(LoginActivity.class, null);
+        type(R.id.loginId, USER);
+        type(R.id.password, PASSWORD);
+        click(R.id.loginbutton);
+        type(R.id.otp, server.lastOtp(USER));
+        clickText("Verify");
+        drawPattern(PATTERN);
+        drawPattern(PATTERN);
+        return settle();
+    }
+
+    public void type(int id, String text) {
+        ((TextView) top().findViewById(id)).setText(text);
+    }
+
+    public Activity click(int id) {
+        top().findViewById(id).performClick();
+        return settle();
+    }
+
+    /** Clicks the visible view that shows this text. */
+    public Activity clickText(String text) {
+        View view = find(top().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + visibleTexts(top()));
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Draws a pattern (cells 1-9, row by row) on the lock screen's 3x3 grid with one stroke. */
+    public Activity drawPattern(String cells) {
+        MaterialLockView grid = top().findViewById(R.id.pattern);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length(); i++) {
+            int cell = cells.charAt(i) - '1';
+            float x = grid.getWidth() * (cell % 3 * 2 + 1) / 6f;
+            float y = grid.getHeight() * (cell / 3 * 2 + 1) / 6f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + i, action, x, y, 0);
+            grid.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        return settle();
     }
 
     /** Starts a screen as the launcher or another app would, and lets what it starts run. */
