@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
@@ -75,15 +76,26 @@ public class AppHost {
      * SMS, the first data load, the lock pattern set and confirmed. Ends on the dashboard.
      */
     public Activity signIn() {
+        return signIn(USER, PASSWORD);
+    }
+
+    /**
+     * The same for another seed user. When the server already holds a pattern for the user (set in an earlier
+     * run), the lock screen asks to confirm it: the user picks "Reset Pattern" and sets PATTERN.
+     */
+    public Activity signIn(String user, String password) {
         launch(LoginActivity.class, null);
-        type(R.id.loginId, USER);
-        type(R.id.password, PASSWORD);
+        type(R.id.loginId, user);
+        type(R.id.password, password);
         click(R.id.loginbutton);
-        type(R.id.otp, server.lastOtp(USER));
+        System.out.println("DEBUG after login texts=" + visibleTexts(top()) + " top=" + top() + " inflight=" + requestInFlight() + " screens=" + screens + " hud=" + Constant.mProgressHUD);
+        type(R.id.otp, server.lastOtp(user));
         clickText("Verify");
+        if (find(top().getWindow().getDecorView(), "Reset Pattern") != null) {
+            clickText("Reset Pattern");
+        }
         drawPattern(PATTERN);
-        drawPattern(PATTERN);
-        return settle();
+        return drawPattern(PATTERN);
     }
 
     public void type(int id, String text) {
@@ -149,6 +161,29 @@ public class AppHost {
         return settle();
     }
 
+    /** Time passes on the device (delayed posts such as the splash screen's wait run), then the app settles. */
+    public Activity waitFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        return settle();
+    }
+
+    /** The user leaves the app and comes back to the screen on top (its onStop, then onRestart ... onResume). */
+    public Activity leaveAndReturn() {
+        ActivityController<? extends Activity> controller = screens.get(screens.size() - 1);
+        controller.pause().stop();
+        controller.restart().start().resume();
+        return settle();
+    }
+
+    /** Every screen closes, as when the app's process ends; what it stored stays for a later run from the launcher. */
+    public void quit() {
+        while (!screens.isEmpty()) {
+            screens.get(0).get().finish();
+            close(0);
+        }
+        settle();
+    }
+
     public Activity top() {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
     }
@@ -168,6 +203,7 @@ public class AppHost {
                 sleep(20);
             }
         }
+        if (System.currentTimeMillis() >= end) System.out.println("DEBUG settle timeout top=" + top() + " inflight=" + requestInFlight() + " screens=" + screens.size());
         return top();
     }
 
@@ -196,17 +232,13 @@ public class AppHost {
             runService(service);
             changed = true;
         }
+        // Robolectric logs every start twice, in a plain list and in a list with the request code (-1 for
+        // startActivity): take each start once, from the second, and drop its copy from the first.
         Activity caller = top();
-        if (caller != null) {
-            ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
-            if (forResult != null) {
-                open(forResult.intent, forResult.requestCode);
-                changed = true;
-            }
-        }
-        Intent next;
-        while ((next = shadowApp.getNextStartedActivity()) != null) {
-            open(next, -1);
+        ShadowActivity.IntentForResult next;
+        while (caller != null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            shadowApp.getNextStartedActivity();
+            open(next.intent, next.requestCode);
             changed = true;
         }
         for (int i = screens.size() - 1; i >= 0; i--) {
@@ -270,6 +302,12 @@ public class AppHost {
         try {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            // An IntentService works on its own thread: wait until the background loopers are idle.
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper()) {
+                    shadowOf(looper).idle();
+                }
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -22,6 +22,7 @@ import jmfs.com.jmfscrm.App_Data_Utilities.AppController;
 import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
 import jmfs.com.jmfscrm.App_Data_Utilities.SessionManagement;
 import jmfs.com.jmfscrm.BlurMenu.GridMenuFragment;
+import jmfs.com.jmfscrm.Models.GroupMapped;
 import jmfs.com.jmfscrm.Models.MyDBHelper;
 import jmfs.com.jmfscrm.Models.ProfileDetails;
 import jmfs.com.jmfscrm.Models.UserInfo;
@@ -87,7 +88,11 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
         nameText.setText(pick(userInfo.getUserName(), user.get(SessionManagement.Key_UsrName)));
         designationText.setText(pick(userInfo.getDesignation(), user.get(SessionManagement.Key_Designation)));
         branchText.setText(pick(userInfo.getBranch(), user.get(SessionManagement.Key_Branch)));
-        groupText.setText(pick(userInfo.getGroupName(), user.get(SessionManagement.Key_GroupName)));
+        // The user's groups arrive with the OTP answer (GroupMapped); the session holds no group name.
+        String groups = "";
+        for (GroupMapped group : MyDBHelper.getInstance(UserProfileActivity.this).getGroupMapped())
+            groups += (groups.isEmpty() ? "" : ", ") + group.getGroupName();
+        groupText.setText(pick(userInfo.getGroupName(), groups.isEmpty() ? user.get(SessionManagement.Key_GroupName) : groups));
         emailText.setText(pick(userInfo.getEmail(), user.get(SessionManagement.Key_Email)));
         mobileText.setText(pick(userInfo.getMobile(), user.get(SessionManagement.Key_Mobile)));
         departmentText.setText(user.get(SessionManagement.Key_Department));

@@ -1177,11 +1177,11 @@ public class Constant {
 
                                 @Override
                                 protected Void doInBackground(Void... params) {
-                                    // Runs off the main thread. It deletes the database whose name
-                                    // TestClass gives, resets the lock-pattern preferences in
+                                    // Runs off the main thread. It deletes the database under the
+                                    // name MyDBHelper opens it with, resets the lock-pattern preferences in
                                     // "help", and blanks the session user id. The setPref helpers
                                     // use commit(), which writes to disk before returning.
-                                    con.deleteDatabase(new TestClass().stringMyName());
+                                    con.deleteDatabase(new TestClass().localName());
                                     Constant.setPrefBoolean(con, "help", "isLock", false);
                                     Constant.setPrefString(con, "help", "lockPattern", "");
                                     Constant.setPrefString(con, "help", "forgot", "");
@@ -1778,8 +1778,9 @@ public class Constant {
                 notification.setEntityId(objJSONNotification.getInt("EntityId"));
                 notification.setTitle(objJSONNotification.getString("Title"));
                 notification.setNotificationId(objJSONNotification.getInt("NotificationId"));
-                // Every notification synced from the server is stored with seen flag 1.
-                notification.setSeen(1);
+                // A synced notification is stored unseen; the categories list and the item's own
+                // screen mark it seen.
+                notification.setSeen(0);
                 arrayNotification.add(notification);
             }
             dbHelper.addNotifications(arrayNotification);

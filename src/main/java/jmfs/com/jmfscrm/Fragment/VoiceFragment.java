@@ -7,25 +7,33 @@ import android.os.Bundle;
 import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
+import jmfs.com.jmfscrm.Activity.AddMobilisationActivity;
 import jmfs.com.jmfscrm.Activity.Customers.CustomerMenuActivity;
 import jmfs.com.jmfscrm.Activity.Events.EventListActivity;
+import jmfs.com.jmfscrm.Activity.Events.EventMenuActivity;
+import jmfs.com.jmfscrm.Activity.Lead.AddIndividualLeadActivity;
 import jmfs.com.jmfscrm.Activity.Lead.LeadMenuActivity;
 import jmfs.com.jmfscrm.Activity.ListMobilizationActivity;
 import jmfs.com.jmfscrm.Activity.Reimbursement.ReimbursementListActivity;
+import jmfs.com.jmfscrm.Activity.Reimbursement.ReimbursementTypeActivity;
+import jmfs.com.jmfscrm.Activity.Tasks.AddTaskActivity;
 import jmfs.com.jmfscrm.Activity.Tasks.ListTaskActivity;
 import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
 import jmfs.com.jmfscrm.App_Data_Utilities.VoiceControl;
@@ -38,10 +46,11 @@ import jmfs.com.jmfscrm.R;
  * heard on:
  * - "Value" = "AddEventMOM": parsed by VoiceControl.AddEVENTMOMVOice and given to delegate;
  * - from the floating button ("Which" = true), an open command such as "open leads for John"
- *   (VoiceControl.returnVoiceResult: action 1 with a target) opens that list with the "FOR" search;
- * - anything else is parsed by VoiceControl.AddEditData and given to delegate or, when no delegate
- *   was set (Constant.moveButton sets none), to the screen's own Constant.onGetVoiceListener (the
- *   activity, or one of its fragments).
+ *   (VoiceControl.returnVoiceResult: action 1 with a target) opens that list with the "FOR" search,
+ *   and an add command such as "add task" (action 2) opens that form as its "+" does;
+ * - anything else is parsed by VoiceControl.AddEditData with the "Keywords" of the form (see
+ *   addVoiceButton) and given to delegate or, when no delegate was set (Constant.moveButton sets
+ *   none), to the screen's own Constant.onGetVoiceListener (the activity, or one of its fragments).
  */
 public class VoiceFragment extends DialogFragment implements RecognitionListener {
 
@@ -58,6 +67,7 @@ public class VoiceFragment extends DialogFragment implements RecognitionListener
     ImageView micImage;
     String value;
     boolean which;
+    String[] keywords = new String[]{};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,6 +86,8 @@ public class VoiceFragment extends DialogFragment implements RecognitionListener
         if (getArguments() != null) {
             value = getArguments().getString("Value");
             which = getArguments().getBoolean("Which", false);
+            if (getArguments().getStringArray("Keywords") != null)
+                keywords = getArguments().getStringArray("Keywords");
         }
         startListening();
         return rootView;
@@ -177,7 +189,7 @@ public class VoiceFragment extends DialogFragment implements RecognitionListener
         if (which && openScreen(activity, said))
             return;
         if (listener != null)
-            listener.setVoiceObject(VoiceControl.AddEditData(matches, new String[]{}));
+            listener.setVoiceObject(VoiceControl.AddEditData(matches, keywords));
         else
             Constant.speak("Sorry, this screen does not take voice input.", activity);
     }
@@ -197,14 +209,19 @@ public class VoiceFragment extends DialogFragment implements RecognitionListener
     }
 
     /**
-     * Opens the list named by an open command, with the first "for" value as its search. Returns
-     * false when the sentence is no open command with a known target.
+     * Opens the list named by an open command, with the first "for" value as its search, or the
+     * form named by an add command. Returns false when the sentence is neither, or names no known
+     * target (customers have no add form).
      */
     private boolean openScreen(FragmentActivity activity, String said) {
         VoiceResult result = VoiceControl.returnVoiceResult(said.split(" "), said);
-        if (result.getTarget() == null || result.getTarget().getAction() != 1 || result.getTarget().getTarget() == null)
+        if (result.getTarget() == null || result.getTarget().getTarget() == null)
             return false;
         String target = result.getTarget().getTarget();
+        if (result.getTarget().getAction() == 2)
+            return openForm(activity, target);
+        if (result.getTarget().getAction() != 1)
+            return false;
         Class<?> screen;
         if (target.equalsIgnoreCase("EVENT"))
             screen = EventListActivity.class;
@@ -229,6 +246,55 @@ public class VoiceFragment extends DialogFragment implements RecognitionListener
         }
         activity.startActivity(intent);
         return true;
+    }
+
+    /**
+     * Opens the add form of target with the extras its list's "+" passes.
+     */
+    private boolean openForm(FragmentActivity activity, String target) {
+        Intent intent;
+        if (target.equalsIgnoreCase("EVENT"))
+            intent = new Intent(activity, EventMenuActivity.class);
+        else if (target.equalsIgnoreCase("LEAD"))
+            intent = new Intent(activity, AddIndividualLeadActivity.class).putExtra("Type", "New");
+        else if (target.equalsIgnoreCase("REIMBURSEMENT"))
+            intent = new Intent(activity, ReimbursementTypeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        else if (target.equalsIgnoreCase("TASK"))
+            intent = new Intent(activity, AddTaskActivity.class);
+        else if (target.equalsIgnoreCase("MOBILIZATION"))
+            intent = new Intent(activity, AddMobilisationActivity.class);
+        else
+            return false;
+        activity.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Puts a voice button on a form, like AddEventMoM's: a tap opens this dialog, and what is said
+     * is parsed with the form's keywords (VoiceControl.AddEditData) and given to listener, which
+     * fills the field the keyword names or the one last touched.
+     */
+    public static void addVoiceButton(final FragmentActivity activity, final Constant.onGetVoiceListener listener,
+                                      final String... keywords) {
+        FloatingActionButton button = new FloatingActionButton(activity);
+        button.setImageResource(R.drawable.ic_micfilled);
+        button.setContentDescription("Voice input");
+        int margin = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
+        params.setMargins(margin, margin, margin, margin);
+        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(button, params);
+        Constant.moveButtonVoice(button, activity, activity.getSupportFragmentManager(), new Constant.sendClickListener() {
+            @Override
+            public void ClickClistener() {
+                Bundle args = new Bundle();
+                args.putStringArray("Keywords", keywords);
+                VoiceFragment voiceFragment = new VoiceFragment();
+                voiceFragment.setArguments(args);
+                voiceFragment.delegate = listener;
+                voiceFragment.show(activity.getSupportFragmentManager(), "Dialog Fragment");
+            }
+        });
     }
 
     @Override

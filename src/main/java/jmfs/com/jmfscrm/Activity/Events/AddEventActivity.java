@@ -40,6 +40,7 @@ import jmfs.com.jmfscrm.AsyncActivity.AsyncSaveDataRunner;
 import jmfs.com.jmfscrm.Models.Events;
 import jmfs.com.jmfscrm.Models.MultiSelectData;
 import jmfs.com.jmfscrm.Models.MyDBHelper;
+import jmfs.com.jmfscrm.Fragment.VoiceFragment;
 import jmfs.com.jmfscrm.R;
 import jmfs.com.jmfscrm.contextmenu.lib.ContextMenuDialogFragment;
 import jmfs.com.jmfscrm.contextmenu.lib.MenuObject;
@@ -307,6 +308,7 @@ public class AddEventActivity extends Fragment implements View.OnClickListener, 
                 return false;
             }
         });
+        VoiceFragment.addVoiceButton(getActivity(), new AddEventVoiceListener(this), "LOCATION", "LOCATIONS", "FOLLOWUP", "FOLLOW");
         return rootView;
     }
 

@@ -29,6 +29,7 @@ import jmfs.com.jmfscrm.AsyncActivity.AsyncSaveDataRunner;
 import jmfs.com.jmfscrm.Models.Events;
 import jmfs.com.jmfscrm.Models.MultiSelectData;
 import jmfs.com.jmfscrm.Models.MyDBHelper;
+import jmfs.com.jmfscrm.Fragment.VoiceFragment;
 import jmfs.com.jmfscrm.R;
 
 import org.json.JSONObject;
@@ -258,6 +259,7 @@ public class AddEventOutcomeActivity extends AppCompatActivity implements View.O
                     return false;
                 }
             });
+            VoiceFragment.addVoiceButton(this, new AddEventOutcomeVoiceListener(this), "NAME", "NAMES", "DESCRIPTION", "DESCRIPTIONS", "AMOUNT", "AMOUNTS", "OTHER", "OTHERS");
 
         }catch (Exception e){
             e.printStackTrace();

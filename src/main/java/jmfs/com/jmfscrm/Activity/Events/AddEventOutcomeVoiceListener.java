@@ -12,6 +12,10 @@ class AddEventOutcomeVoiceListener implements Constant.onGetVoiceListener{
 
     AddEventOutcomeActivity activity;
 
+    AddEventOutcomeVoiceListener(AddEventOutcomeActivity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void setVoiceObject(Object object) {
         VoiceGeneralTemplate template = (VoiceGeneralTemplate) object;

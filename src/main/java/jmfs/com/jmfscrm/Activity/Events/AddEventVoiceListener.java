@@ -10,9 +10,13 @@ import jmfs.com.jmfscrm.Models.Voice.VoiceGeneralTemplate;
 class AddEventVoiceListener implements Constant.onGetVoiceListener {
 
     /**
-     * Must be set before any voice result arrives.
+     * The form fragment that creates this listener for its voice button.
      */
     AddEventActivity activity;
+
+    AddEventVoiceListener(AddEventActivity activity) {
+        this.activity = activity;
+    }
 
     @Override
     public void setVoiceObject(Object object)

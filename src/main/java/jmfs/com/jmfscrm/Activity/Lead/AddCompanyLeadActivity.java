@@ -45,6 +45,7 @@ import jmfs.com.jmfscrm.Models.GroupMapped;
 import jmfs.com.jmfscrm.Models.Leads;
 import jmfs.com.jmfscrm.Models.MultiSelectData;
 import jmfs.com.jmfscrm.Models.MyDBHelper;
+import jmfs.com.jmfscrm.Fragment.VoiceFragment;
 import jmfs.com.jmfscrm.R;
 
 import org.json.JSONArray;
@@ -691,6 +692,7 @@ public class AddCompanyLeadActivity extends AppCompatActivity implements View.On
                     return false;
                 }
             });
+            VoiceFragment.addVoiceButton(this, new VoiceTemplateListener(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

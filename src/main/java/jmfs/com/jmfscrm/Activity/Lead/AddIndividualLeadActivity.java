@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jmfs.com.jmfscrm.Fragment.VoiceFragment;
 import jmfs.com.jmfscrm.R;
 import jmfs.com.jmfscrm.Activity.Single_SelectionActivity;
 import jmfs.com.jmfscrm.Adapters.DuplicateLeadListAdapter;
@@ -667,6 +668,7 @@ public class AddIndividualLeadActivity extends AppCompatActivity implements View
                     return false;
                 }
             });
+            VoiceFragment.addVoiceButton(this, new FocusedFieldVoiceListener(this));
 
 
 

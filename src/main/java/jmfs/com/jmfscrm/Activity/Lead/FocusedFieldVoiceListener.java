@@ -5,11 +5,15 @@ import jmfs.com.jmfscrm.Models.Voice.VoiceGeneralTemplate;
 
 /**
  * Inserts dictated text into the field of AddIndividualLeadActivity recorded in focusedField.
- * activity must be set before any callback arrives.
+ * The form creates it with itself as activity, for its voice button (VoiceFragment.addVoiceButton).
  */
 class FocusedFieldVoiceListener implements Constant.onGetVoiceListener {
 
     AddIndividualLeadActivity activity;
+
+    FocusedFieldVoiceListener(AddIndividualLeadActivity activity) {
+        this.activity = activity;
+    }
 
     @Override
     public void setVoiceObject(Object object) {

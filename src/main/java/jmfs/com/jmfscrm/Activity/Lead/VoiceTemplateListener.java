@@ -11,6 +11,10 @@ import jmfs.com.jmfscrm.Models.Voice.VoiceGeneralTemplate;
 class VoiceTemplateListener implements Constant.onGetVoiceListener {
     AddCompanyLeadActivity activity;
 
+    VoiceTemplateListener(AddCompanyLeadActivity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void setVoiceObject(Object object) {
         VoiceGeneralTemplate voiceObj = (VoiceGeneralTemplate) object;

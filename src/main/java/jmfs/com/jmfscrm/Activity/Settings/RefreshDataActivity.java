@@ -176,9 +176,10 @@ public class RefreshDataActivity extends AppCompatActivity {
             editor.putString("refreshDataType", refreshType);
             editor.commit();
 
-            // The existing alarm is cancelled on every close, even when the interval did not
-            // change.
+            // The existing alarm is cancelled on every close and armed again with the interval
+            // just saved.
             new GetMyDataAlarmReceiver().cancelAlarm(RefreshDataActivity.this);
+            new GetMyDataAlarmReceiver().setAlarm(RefreshDataActivity.this);
 
             Intent returnIntent = new Intent();
             returnIntent.putExtra("data", refreshType);

@@ -84,6 +84,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             layout_change_password.setOnClickListener(this);
             layout_refresh_data.setOnClickListener(this);
             layout_about.setOnClickListener(this);
+            layout_update.setOnClickListener(this);
 
             imgBtnClose.setOnClickListener(new View.OnClickListener() {
                 @Override

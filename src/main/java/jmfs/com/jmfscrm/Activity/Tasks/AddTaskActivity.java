@@ -34,6 +34,7 @@ import jmfs.com.jmfscrm.Models.Leads;
 import jmfs.com.jmfscrm.Models.MultiSelectData;
 import jmfs.com.jmfscrm.Models.MyDBHelper;
 import jmfs.com.jmfscrm.Models.Tasks;
+import jmfs.com.jmfscrm.Fragment.VoiceFragment;
 import jmfs.com.jmfscrm.R;
 import jmfs.com.jmfscrm.contextmenu.lib.ContextMenuDialogFragment;
 
@@ -129,6 +130,7 @@ public class AddTaskActivity extends AppCompatActivity implements View.OnClickLi
                 return false;
             }
         });
+        VoiceFragment.addVoiceButton(this, new AddTaskVoiceListener(this), "TITLE", "DETAIL");
 
         // Set only when opened from the calendar.
         calDate = getIntent().getStringExtra("cal_Date");

@@ -4,11 +4,14 @@ import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
 import jmfs.com.jmfscrm.Models.Voice.VoiceGeneralTemplate;
 
 /**
- * Routes recognised speech into the task form. The activity must be assigned before callbacks
- * arrive.
+ * Routes recognised speech into the task form, which creates it with itself as activity.
  */
 class AddTaskVoiceListener implements Constant.onGetVoiceListener {
     AddTaskActivity activity;
+
+    AddTaskVoiceListener(AddTaskActivity activity) {
+        this.activity = activity;
+    }
 
     @Override
     public void setVoiceObject(Object voiceObject) {

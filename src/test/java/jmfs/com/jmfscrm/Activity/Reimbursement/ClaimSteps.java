@@ -1,0 +1,349 @@
+package jmfs.com.jmfscrm.Activity.Reimbursement;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.design.widget.TextInputLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import jmfs.com.jmfscrm.AppHost;
+import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
+import jmfs.com.jmfscrm.Models.MultiSelectData;
+import jmfs.com.jmfscrm.R;
+
+/**
+ * What a person does on the claim and mobilisation screens (the floating menu, the calendar, the
+ * pickers, the app's dialogs), and a look at the back-end's state through its own API.
+ */
+public class ClaimSteps {
+
+    /** Taps the floating menu button, then the grid item with this title. */
+    public static Activity menu(AppHost host, String title) {
+        tap(host.top().findViewById(R.id.multiple_actions));
+        host.settle();
+        GridView grid = host.top().findViewById(R.id.grid_menu_grid);
+        for (int i = 0; i < grid.getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (texts(item).contains(title)) {
+                grid.performItemClick(item, i, i);
+                return host.settle();
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** Lets the screen draw its next frame (a list lays out its rows again after its data changed). */
+    public static void frame() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** A finger down and up on the middle of the view. */
+    public static void tap(View view) {
+        touch(view, view.getWidth() / 2f, MotionEvent.ACTION_DOWN);
+        touch(view, view.getWidth() / 2f, MotionEvent.ACTION_UP);
+    }
+
+    /** A finger down and up on the right-hand icon of a text field. */
+    public static void tapRightIcon(View view) {
+        touch(view, view.getWidth() - 2, MotionEvent.ACTION_DOWN);
+        touch(view, view.getWidth() - 2, MotionEvent.ACTION_UP);
+    }
+
+    private static void touch(View view, float x, int action) {
+        long time = SystemClock.uptimeMillis();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        MotionEvent event = MotionEvent.obtain(time, time, action, at[0] + x, at[1] + view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** On the calendar screen: goes back to the day's month and taps the day. */
+    public static Activity pickDate(AppHost host, Calendar day) {
+        MaterialCalendarView calendar = host.top().findViewById(R.id.calendarView);
+        CalendarDay target = CalendarDay.from(day);
+        for (int i = 0; i < 24 && (calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth()
+                > target.getYear() * 12 + target.getMonth()); i++) {
+            calendar.goToPrevious();
+            host.settle();
+        }
+        View dayView = findDay(calendar, target);
+        if (dayView == null) {
+            throw new AssertionError("no day " + target + " to tap on the calendar");
+        }
+        dayView.performClick();
+        return host.settle();
+    }
+
+    /** The calendar's cell (the library's DayView, not public) for this day, where it can be tapped. */
+    private static View findDay(View view, CalendarDay target) {
+        if (view.getClass().getSimpleName().equals("DayView") && view.isEnabled() && view.getVisibility() == View.VISIBLE) {
+            try {
+                Method getDate = view.getClass().getMethod("getDate");
+                getDate.setAccessible(true);
+                if (target.equals(getDate.invoke(view))) {
+                    return view;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findDay(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On the single-choice list: taps the row, then the tick. */
+    public static Activity pickOne(AppHost host, String value) {
+        ListView list = host.top().findViewById(R.id.lstsingle);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (value.equals(((MultiSelectData) list.getItemAtPosition(i)).getValue())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                host.settle();
+                return host.click(R.id.addData);
+            }
+        }
+        throw new AssertionError("no " + value + " to pick on " + AppHost.visibleTexts(host.top()));
+    }
+
+    /** Ticks the check box that shows this text. */
+    public static void check(AppHost host, String text) {
+        CompoundButton box = findBox(host.top().getWindow().getDecorView(), text);
+        if (box == null) {
+            throw new AssertionError("no box " + text + " on " + AppHost.visibleTexts(host.top()));
+        }
+        box.performClick();
+        host.settle();
+    }
+
+    private static CompoundButton findBox(View view, String text) {
+        if (view instanceof CompoundButton && text.contentEquals(((CompoundButton) view).getText())) {
+            return (CompoundButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CompoundButton found = findBox(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user lets the app read and write the device's storage (the permission prompt answered yes). */
+    public static void allowStorage() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A small file of this name in the device's storage, where the file chooser starts. */
+    public static java.io.File storedFile(String name, String content) throws Exception {
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** In the file chooser's dialog: taps the entry with this name. */
+    public static Activity chooseFile(AppHost host, String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = findList(dialog.getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return host.settle();
+            }
+        }
+        throw new AssertionError("no file " + name + " in the chooser");
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On the time screen: sets the in and out times on the two clocks and taps the tick. */
+    public static Activity pickTimes(AppHost host, int inHour, int inMinute, int outHour, int outMinute) {
+        android.widget.TimePicker from = host.top().findViewById(R.id.timePickerFrom);
+        android.widget.TimePicker to = host.top().findViewById(R.id.timePickerTo);
+        from.setHour(inHour);
+        from.setMinute(inMinute);
+        to.setHour(outHour);
+        to.setMinute(outMinute);
+        return host.click(R.id.imgright);
+    }
+
+    /** The texts of the app's latest dialog, or none when it is closed. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Taps the button of the app's latest dialog that shows this text. */
+    public static Activity dialogButton(AppHost host, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = find(dialog.getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no " + text + " in " + dialogTexts());
+        }
+        button.performClick();
+        return host.settle();
+    }
+
+    /** The error that a text field's layout shows, as text ("null" when none). */
+    public static String error(Activity activity, int layoutId) {
+        return String.valueOf(((TextInputLayout) activity.findViewById(layoutId)).getError());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Today moved by this many days. */
+    public static Calendar day(int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, offset);
+        return day;
+    }
+
+    /** The most recent day, today or before, that is (or is not) a Saturday or Sunday. */
+    public static Calendar lastDay(boolean weekend) {
+        for (int offset = 0; ; offset--) {
+            Calendar day = day(offset);
+            int weekday = day.get(Calendar.DAY_OF_WEEK);
+            if ((weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY) == weekend) {
+                return day;
+            }
+        }
+    }
+
+    /** A day as the forms show it, e.g. "05 Mar 2026". */
+    public static String shown(Calendar day) {
+        return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(day.getTime());
+    }
+
+    // ---------------------------------------------------------------- the back-end, through its API
+
+    /** Posts a form to the back-end as another client of it would, values in plain text. */
+    public static JSONObject post(String endpoint, String... keysAndValues) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Constant.baseUrl + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        StringBuilder body = new StringBuilder("UserID=" + AppHost.USER);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The seed user's claims as the back-end holds them now. */
+    public static JSONArray serverClaims() throws Exception {
+        return post(Constant.CRM_GetInitialData).getJSONObject("data").getJSONArray("Reimbursements");
+    }
+
+    /** The back-end's newest claim of this expense code. */
+    public static JSONObject newestServerClaim(int expense) throws Exception {
+        JSONArray claims = serverClaims();
+        JSONObject newest = null;
+        for (int i = 0; i < claims.length(); i++) {
+            JSONObject claim = claims.getJSONObject(i);
+            if (claim.getInt("ReimbExpenseID") == expense && (newest == null || claim.getInt("ReimbID") > newest.getInt("ReimbID"))) {
+                newest = claim;
+            }
+        }
+        return newest;
+    }
+
+    public static JSONObject serverClaim(int id) throws Exception {
+        JSONArray claims = serverClaims();
+        for (int i = 0; i < claims.length(); i++) {
+            if (claims.getJSONObject(i).getInt("ReimbID") == id) {
+                return claims.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+}
