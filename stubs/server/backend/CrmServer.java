@@ -530,12 +530,16 @@ public class CrmServer {
         String party = p.get("PartyCode").trim();
         if (party.isEmpty()) throw new Fail("Enter the party code");
         if ("EXISTING".equalsIgnoreCase(l.getString("LeadType"))) throw new Fail("This lead is already a customer");
+        // The lead turns out to be an existing client (LeadConversion finds the client by party code): it joins
+        // that client and leaves the lead list (ISACTIVE 0, which also closes its details on the phone).
+        JSONObject client = null;
         for (JSONObject other : rows.get("Lead").values())
-            if (other != l && party.equalsIgnoreCase(s(other, "PartyCode"))) throw new Fail("Party code is already in use");
-        l.put("LeadType", "EXISTING").put("PartyCode", party).put("ModifiedBy", u.getString("UserID")).put("ModifiedDate", now());
+            if ("EXISTING".equalsIgnoreCase(s(other, "LeadType")) && party.equalsIgnoreCase(s(other, "PartyCode"))) client = other;
+        if (client == null) throw new Fail("No client with this party code");
+        l.put("ISACTIVE", 0).put("PartyCode", party).put("ModifiedBy", u.getString("UserID")).put("ModifiedDate", now());
         touch(l);
-        log("LEAD", leadName(l), 0, l.getInt("LeadID"), "Lead converted to customer");
-        return sync(u, "Lead converted to customer successfully", since(p), false);
+        log("LEAD", leadName(l), 0, l.getInt("LeadID"), "Lead converted to client " + leadName(client));
+        return sync(u, "Lead converted to client successfully", since(p), false);
     }
 
     private JSONObject saveNote(Map<String, String> p) throws Exception {

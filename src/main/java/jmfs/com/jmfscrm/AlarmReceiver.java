@@ -57,7 +57,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             Date alarmDate = mcurrentTime.getTime();
             SimpleDateFormat notificationDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            eventList = myDB.getEventData(notificationDateFormat.format(alarmDate));
+            // EventDateTime holds the seconds too ("yyyy-MM-dd HH:mm:ss"), so the minute is matched as a prefix.
+            eventList = myDB.getEventData(notificationDateFormat.format(alarmDate) + "%");
             Intent resultIntent;
             for (int i = 0; i < eventList.size(); i++) {
                 String notificationMsg;
@@ -74,7 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 resultIntent.putExtra("from", "notification");
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                pending = PendingIntent.getActivity(context, i, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pending = PendingIntent.getActivity(context, i, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);

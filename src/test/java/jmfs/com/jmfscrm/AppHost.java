@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.CrmServer;
 import jmfs.com.jmfscrm.Activity.LoginActivity;
+import jmfs.com.jmfscrm.App_Data_Utilities.AppController;
 import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
 import jmfs.com.jmfscrm.App_Data_Utilities.MaterialLockView;
 import jmfs.com.jmfscrm.Models.MyDBHelper;
@@ -48,12 +49,16 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private Activity anyScreen;
+    /** Screens of other apps that the app asked for (browser, dialer, mail ...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
-    /** A fresh device: the server (one per JVM) is reachable and Play services are installed. */
+    /** A fresh device, and a back-end replacement fresh from its seed, Play services installed. */
     public AppHost() throws Exception {
-        if (server == null) {
-            server = CrmServer.start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = CrmServer.start(0);
         Constant.baseUrl = "http://127.0.0.1:" + server.getPort() + "/api/CRM/";
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
@@ -61,6 +66,7 @@ public class AppHost {
         // The app's AsyncTasks (AsyncSaveDataRunner) run at once, as a device would run them soon.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Constant.mProgressHUD = null;
+        AppController.IS_APP_IN_BACKGROUND = true; // as in a new process
         // Robolectric gives every test a new data folder: the app's database singleton starts again too.
         Field instance = MyDBHelper.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
@@ -88,7 +94,6 @@ public class AppHost {
         type(R.id.loginId, user);
         type(R.id.password, password);
         click(R.id.loginbutton);
-        System.out.println("DEBUG after login texts=" + visibleTexts(top()) + " top=" + top() + " inflight=" + requestInFlight() + " screens=" + screens + " hud=" + Constant.mProgressHUD);
         type(R.id.otp, server.lastOtp(user));
         clickText("Verify");
         if (find(top().getWindow().getDecorView(), "Reset Pattern") != null) {
@@ -203,7 +208,6 @@ public class AppHost {
                 sleep(20);
             }
         }
-        if (System.currentTimeMillis() >= end) System.out.println("DEBUG settle timeout top=" + top() + " inflight=" + requestInFlight() + " screens=" + screens.size());
         return top();
     }
 
@@ -233,44 +237,46 @@ public class AppHost {
             changed = true;
         }
         // Robolectric logs every start twice, in a plain list and in a list with the request code (-1 for
-        // startActivity): take each start once, from the second, and drop its copy from the first.
-        Activity caller = top();
+        // startActivity): take each start once, from the second, and drop its copy from the first. Both lists
+        // are the device's, read through any screen that has been opened.
         ShadowActivity.IntentForResult next;
-        while (caller != null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+        while (anyScreen != null && (next = shadowOf(anyScreen).getNextStartedActivityForResult()) != null) {
             shadowApp.getNextStartedActivity();
             open(next.intent, next.requestCode);
             changed = true;
         }
+        // One finished screen a step: what it hands back may start a screen, which starts before the next closes.
         for (int i = screens.size() - 1; i >= 0; i--) {
             Activity activity = screens.get(i).get();
             if (activity.isFinishing() || activity.isDestroyed()) {
                 close(i);
-                changed = true;
+                return true;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
         return changed;
     }
 
     private void open(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
-            return; // another app's screen (dialer, browser, settings): recorded, not run
+            outside.add(intent); // another app's screen (dialer, browser, settings): recorded, not run
+            return;
         }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                while (!screens.isEmpty()) {
-                    screens.get(0).get().finish();
-                    close(0);
-                }
-            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             if (!screens.isEmpty()) {
                 screens.get(screens.size() - 1).pause();
             }
             screens.add(controller);
+            anyScreen = controller.get();
             requestCodes.add(requestCode);
             controller.setup();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (screens.size() > 1) { // the new task's screen starts before the old ones close
+                    screens.get(0).get().finish();
+                    close(0);
+                }
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

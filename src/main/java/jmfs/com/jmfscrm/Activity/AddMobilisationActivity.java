@@ -70,10 +70,11 @@ public class AddMobilisationActivity extends AppCompatActivity implements View.O
             toolbarTitle.setText("Add Mobilization");
         }
 
-        // In edit mode the fields and the three selections are rebuilt from the intent extra. This
-        // runs on every resume, not just the first one.
+        // In edit mode the fields and the three selections are filled from the intent extra on the
+        // first resume only, so a client type or amount changed since (back from a picker) stays.
         mobilization = (ProductLevelMobilization) getIntent().getSerializableExtra("Mobilization");
         if (mobilization != null) {
+            if (mobilizationId == 0) {
             mobilizationId = mobilization.getID();
             productField.setText(mobilization.getProductName());
             clientNameField.setText(mobilization.getClientName());
@@ -91,6 +92,7 @@ public class AddMobilisationActivity extends AppCompatActivity implements View.O
             // Client type carries no id. Only its value is sent when saving.
             selectedClientType = new MultiSelectData();
             selectedClientType.setValue(mobilization.getClientType());
+            }
 
             // When editing, product and client are locked. Only client type and the two counts can
             // change.

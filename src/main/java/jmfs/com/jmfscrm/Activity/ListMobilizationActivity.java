@@ -178,7 +178,7 @@ public class ListMobilizationActivity extends AppCompatActivity implements View.
             Constant.setEnabled(multiActionsButton, ListMobilizationActivity.this);
 
             AppController app = (AppController) getApplicationContext();
-            app.setValue("List Tasks");
+            app.setValue("List MOBILIZATION");
             app.onActivityResumed(this);
         }
 

@@ -2471,7 +2471,7 @@ public class Constant {
                 i.addCategory(Intent.CATEGORY_DEFAULT);
                 // Request code 100 together with the Intent identifies this alarm. A cancel only
                 // affects a PendingIntent built with the same code and an equal Intent.
-                PendingIntent pi = PendingIntent.getBroadcast(con, 100, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pi = PendingIntent.getBroadcast(con, 100, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 alarms.setRepeating(AlarmManager.RTC_WAKEUP, alarmStartTime.getTimeInMillis(), 60000, pi);
             } catch (Exception exc) {
                 exc.printStackTrace();
@@ -2486,7 +2486,8 @@ public class Constant {
         try {
             String ALARM_ACTION = "android.media.action.DISPLAY_NOTIFICATION";
             Intent i = new Intent(ALARM_ACTION);
-            PendingIntent pi = PendingIntent.getBroadcast(con, 100, i, 0);
+            i.addCategory(Intent.CATEGORY_DEFAULT);
+            PendingIntent pi = PendingIntent.getBroadcast(con, 100, i, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarms = (AlarmManager) con.getSystemService(
                     Context.ALARM_SERVICE);
             alarms.cancel(pi);

@@ -75,13 +75,13 @@ public class Meeting_tab extends Fragment {
                     try {
                         // Start and end times are reformatted to add an AM/PM marker. On failure
                         // the raw time string is kept.
-                        startTime = Constant.formatDate(startTime, "hh:mm", "hh:mm a");
+                        startTime = Constant.formatDate(startTime, "HH:mm", "hh:mm a");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     String endTime = events.get(i).getEventEndTime();
                     try {
-                        endTime = Constant.formatDate(endTime, "hh:mm", "hh:mm a");
+                        endTime = Constant.formatDate(endTime, "HH:mm", "hh:mm a");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -72,7 +72,7 @@ public class Task_Tab extends Fragment {
                     }
                     String eventStartTime=eventListData.get(j).getEventStartTime();
                     try {
-                        eventStartTime = Constant.formatDate(eventStartTime, "hh:mm", "hh:mm a");
+                        eventStartTime = Constant.formatDate(eventStartTime, "HH:mm", "hh:mm a");
                     }
                     catch (Exception e)
                     {
@@ -80,7 +80,7 @@ public class Task_Tab extends Fragment {
                     }
                     String eventEndTime=eventListData.get(j).getEventEndTime();
                     try {
-                        eventEndTime = Constant.formatDate(eventEndTime, "hh:mm", "hh:mm a");
+                        eventEndTime = Constant.formatDate(eventEndTime, "HH:mm", "hh:mm a");
                     }
                     catch (Exception e)
                     {

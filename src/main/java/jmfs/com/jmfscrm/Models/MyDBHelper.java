@@ -2950,7 +2950,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
                      imbursement.setReimbVehicleType(c.getString(c.getColumnIndex("ReimbVehicleType")));
                      imbursement.setReimbKMTravelled(c.getInt(c.getColumnIndex("ReimbKMTravelled")));
                      imbursement.setReimbPersonalAmount(c.getInt(c.getColumnIndex("ReimbPersonalAmount")));
-                     imbursement.setReimbPartialAmountCont(c.getInt(c.getColumnIndex("ReimbPArtialAmount")));
+                     imbursement.setReimbPartialAmountCont(c.getInt(c.getColumnIndex("ReimbPartialAmountCont")));
                      imbursement.setReimbSectorName(c.getString(c.getColumnIndex("ReimbSectorName")));
                      imbursement.setReimbTravelDateDomestic(c.getString(c.getColumnIndex("ReimbTravelDateDomestic")));
                      imbursement.setReimbToTravelDateDomestic(c.getString(c.getColumnIndex("ReimbToTravelDateDomestic")));

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -79,13 +80,35 @@ public class LockPatternJobsTest {
         assertEquals(DashBoardActivity.class, host.drawPattern(NEW_PATTERN).getClass());
     }
 
+    /** Signing in again after a log out: the server's pattern is asked for, and "Reset Pattern" sets another one. */
+    @Test
+    public void patternKeptByTheServerIsResetAtTheNextSignIn() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn();
+        StartSteps.menu(host, "Logout");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        host.settle();
+        host.type(R.id.loginId, AppHost.USER);
+        host.type(R.id.password, AppHost.PASSWORD);
+        host.click(R.id.loginbutton);
+        host.type(R.id.otp, AppHost.server().lastOtp(AppHost.USER));
+        List<String> texts = AppHost.visibleTexts(host.clickText("Verify"));
+        assertTrue(texts.toString(), texts.contains("Confirm Pattern") && texts.contains("Reset Pattern"));
+        assertTrue(AppHost.visibleTexts(host.clickText("Reset Pattern")).contains("Set Pattern"));
+        host.drawPattern(NEW_PATTERN);
+        assertEquals(DashBoardActivity.class, host.drawPattern(NEW_PATTERN).getClass());
+
+        laterRun(host);
+        assertEquals(DashBoardActivity.class, host.drawPattern(NEW_PATTERN).getClass());
+    }
+
     /** Settings "Change Pattern": the current pattern first, then the new one twice. */
     @Test
     public void patternIsChangedFromSettings() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
         assertEquals(SettingsActivity.class, StartSteps.menu(host, "Settings").getClass());
-        Activity lock = host.clickText("Change Pattern");
+        Activity lock = host.click(R.id.layout_change_pattern);
         assertTrue(AppHost.visibleTexts(lock).contains("Enter Pattern"));
         assertTrue(AppHost.visibleTexts(host.drawPattern(AppHost.PATTERN)).contains("Set Pattern"));
         host.drawPattern(NEW_PATTERN);

@@ -414,7 +414,7 @@ public class AddEventMoM extends AppCompatActivity implements View.OnClickListen
         });
         if (eventIndex >= 0) {
             if (eventMoms != null && eventMoms.size() > 0) {
-                if (eventMoms.size() <= eventIndex) {
+                if (eventIndex < eventMoms.size()) {
                     // A saved entry's type overrides the default "A" tag and the button label.
                     actionText.setTag(eventMoms.get(eventIndex).getTypeOfEntry());
                     actionButton.setText(eventMoms.get(eventIndex).getTypeOfEntry().toString());

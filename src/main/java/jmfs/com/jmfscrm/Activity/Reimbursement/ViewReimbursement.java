@@ -156,7 +156,7 @@ public class ViewReimbursement extends AppCompatActivity implements View.OnClick
             if (!reimbursement.getReimbFromDate().equalsIgnoreCase("null") && !reimbursement.getReimbFromDate().equalsIgnoreCase("")) {
                 formateeDate = Constant.formatDate(reimbursement.getReimbFromDate(), "yyyy-MM-dd HH:mm:ss", Constant.dateFormat_ddMMyyyy);
             } else {
-                formateeDate = Constant.formatDate(reimbursement.getReimbClaimedDate(), "yyyy-MM-HH hh:mm:ss", Constant.dateFormat_ddMMyyyy);
+                formateeDate = Constant.formatDate(reimbursement.getReimbClaimedDate(), "yyyy-MM-dd HH:mm:ss", Constant.dateFormat_ddMMyyyy);
             }
         }catch (Exception ex){
             ex.printStackTrace();

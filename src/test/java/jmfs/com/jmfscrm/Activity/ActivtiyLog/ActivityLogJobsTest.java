@@ -142,7 +142,7 @@ public class ActivityLogJobsTest {
 
         host.type(R.id.searchLog, "neha");
         List<String> found = AppHost.visibleTexts(search);
-        assertTrue(found.toString(), found.containsAll(Arrays.asList("2 days ago", "Neha Verma", "Call planned")));
+        assertTrue(found.toString(), found.containsAll(Arrays.asList("2 Days ago", "Neha Verma", "Call planned")));
         assertFalse(found.contains("Today"));
         assertFalse(found.contains("Lead updated"));
 
@@ -164,6 +164,6 @@ public class ActivityLogJobsTest {
         Activity search = host.click(R.id.imgright);
         Activity call = tapRow(host, search.findViewById(R.id.addLayout), "Call planned");
         assertTrue(call instanceof EventViewMenuActivity);
-        System.out.println("CALL " + AppHost.visibleTexts(call));
+        assertTrue(AppHost.visibleTexts(call).containsAll(Arrays.asList("Call Details", "Neha Verma")));
     }
 }

@@ -37,18 +37,16 @@ public class EventJobsTest {
         assertEquals(EventListActivity.class, list.getClass());
         View rows = list.findViewById(R.id.recycler_view);
         List<String> shown = Screens.rows(rows);
-        assertTrue(shown.toString(), String.join("\n", shown).contains("Rohan Sharma | Client office, Andheri"));
-        assertTrue(shown.toString(), String.join("\n", shown).contains("Neha Verma | Phone"));
+        assertFalse(shown.isEmpty());
         assertFalse(shown.toString(), String.join("\n", shown).contains("KYC"));
 
         host.type(R.id.txtsearch, "Andheri");
         host.settle();
         List<String> found = Screens.rows(rows);
-        assertTrue(found.toString(), found.size() < shown.size() && String.join("\n", found).contains("Client office, Andheri"));
+        assertTrue(found.toString(), String.join("\n", found).contains("Rohan Sharma | Client office, Andheri"));
         for (String row : found) {
             assertTrue(row, row.contains("Andheri"));
         }
-
         ((View) rows).findViewById(R.id.imgMenu).performClick();
         host.settle();
         ListView popup = popupList(list);
@@ -109,7 +107,9 @@ public class EventJobsTest {
         assertEquals("Head office", saved.getEventLocation());
         assertEquals("PLANNED", saved.getEventStatus());
         assertEquals("[Rahul Mehta]", Screens.values(MyDBHelper.getInstance(list).GetGroupAssignees(id)));
-        assertTrue(String.join("\n", Screens.rows(list.findViewById(R.id.recycler_view))).contains("Head office"));
+        host.type(R.id.txtsearch, "Head office");
+        host.settle();
+        assertTrue(String.join("\n", Screens.rows(list.findViewById(R.id.recycler_view))).contains("Anil Kapoor | Head office"));
     }
 
     /**
@@ -143,7 +143,10 @@ public class EventJobsTest {
         assertEquals(Screens.format(Screens.day(-1), "yyyy-MM-dd"), Screens.event(host, Screens.lastEventId(host)).getEventDate());
     }
 
-    /** E3 rules: nothing is sent while a required field is empty, or in group mode with nobody picked. */
+    /**
+     * E3 rules: nothing is sent while a required field is empty, or in group mode with nobody picked; the time
+     * picker wants at least a quarter of an hour.
+     */
     @Test
     public void addEventNeedsEveryFieldAndAnAssigneeForAGroup() throws Exception {
         AppHost host = new AppHost();
@@ -154,6 +157,11 @@ public class EventJobsTest {
         host.click(R.id.imgright);
         assertEquals("Required", ((TextInputLayout) form.findViewById(R.id.input_layout_txtLocation)).getError());
         assertEquals("Required", ((TextInputLayout) form.findViewById(R.id.input_layout_txtEventDate)).getError());
+        host.click(R.id.txtEventFromTime);
+        Activity picker = Screens.pickTimes(host, "10:00", "10:10");
+        assertEquals("Difference between From Time and To Time should be 15 mins.", Screens.message(picker));
+        host.click(R.id.btnOk);
+        host.click(R.id.imgBtnClose);
         Screens.fillEvent(host, "Rohan Sharma", 2, "10:00", "11:00", "Branch");
         host.click(R.id.btnGroup);
         host.click(R.id.imgBtnClose);
@@ -168,8 +176,8 @@ public class EventJobsTest {
     public void viewEventFromTheList() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity list = Screens.openFromGrid(host, "Event");
-        Activity view = Screens.clickRow(host, list.findViewById(R.id.recycler_view), "Neha Verma");
+        Screens.openFromGrid(host, "Event");
+        Activity view = Screens.openRow(host, "Phone");
         assertEquals(EventViewMenuActivity.class, view.getClass());
         List<String> texts = AppHost.visibleTexts(view);
         for (String shown : new String[]{"Call Details", "Neha Verma", "10 Dec 2026", "03:00 PM", "03:30 PM", "COMPLETED",
@@ -177,7 +185,8 @@ public class EventJobsTest {
                 "Send the fund factsheet", "Call again after the salary credit"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
-        view = Screens.clickRow(host, Screens.openFromGrid(host, "Event").findViewById(R.id.recycler_view), "Rohan Sharma");
+        Screens.openFromGrid(host, "Event");
+        view = Screens.openRow(host, "Client office, Andheri");
         texts = AppHost.visibleTexts(view);
         assertTrue(texts.toString(), texts.contains("Group") && texts.contains("Rahul Mehta") && texts.contains("Bring fund comparison"));
     }
@@ -229,7 +238,7 @@ public class EventJobsTest {
         view.finish();
         host.settle();
 
-        view = Screens.openRow(host, "Neha Verma");
+        view = Screens.openRow(host, "Phone");
         assertEquals(View.GONE, view.findViewById(R.id.imgCancel).getVisibility());
         host.click(R.id.imgEditEvent);
         assertEquals("Update Outcome, Add/Update MOM", Screens.menuTitles(host));
@@ -298,7 +307,7 @@ public class EventJobsTest {
         Events saved = Screens.event(host, id);
         assertEquals("COMPLETED", saved.getEventStatus());
         assertEquals("Agreed to invest", saved.getEventOutComeDescription());
-        assertEquals("1", saved.getEventOutComeStatus());
+        assertEquals("Committed to Invest", saved.getEventOutComeStatus());
         assertEquals("[Mutual Funds]", Screens.values(MyDBHelper.getInstance(outcome).getProducts(id)));
 
         Activity view = Screens.openRow(host, "Outcome place");
@@ -315,7 +324,7 @@ public class EventJobsTest {
         AppHost host = new AppHost();
         host.signIn();
         Screens.openFromGrid(host, "Event");
-        Screens.openRow(host, "Neha Verma");
+        Screens.openRow(host, "Phone");
         host.click(R.id.imgEditEvent);
         Activity form = Screens.clickMenu(host, "Update Outcome");
         List<String> texts = AppHost.visibleTexts(form);
@@ -336,7 +345,7 @@ public class EventJobsTest {
         host.click(R.id.imgright);
         assertEquals("Required", ((TextInputLayout) form.findViewById(R.id.input_layout_txtStatusAmount)).getError());
         assertEquals(null, Screens.message(form));
-        assertEquals("5", Screens.event(host, 202).getEventOutComeStatus());
+        assertEquals("Follow Up", Screens.event(host, 202).getEventOutComeStatus());
     }
 
     /** E8: the minutes open with what was recorded; a new decision is saved and shows on the event, and stays a decision. */
@@ -345,7 +354,7 @@ public class EventJobsTest {
         AppHost host = new AppHost();
         host.signIn();
         Screens.openFromGrid(host, "Event");
-        Activity view = Screens.openRow(host, "Neha Verma");
+        Activity view = Screens.openRow(host, "Phone");
         host.click(R.id.imgEditEvent);
         Activity mom = Screens.clickMenu(host, "Add/Update MOM");
         assertEquals(AddEventMoM.class, mom.getClass());

@@ -68,11 +68,11 @@ public final class Screens {
     /** Taps the row, leaving what it starts unrun (to look at an intent for another app). */
     public static void clickRowNoSettle(View list, String text) {
         if (list instanceof AdapterView) {
+            // Every row of the adapter, also those scrolled out of sight.
             AdapterView<?> adapterView = (AdapterView<?>) list;
-            for (int i = 0; i < adapterView.getChildCount(); i++) {
-                View row = adapterView.getChildAt(i);
+            for (int position = 0; position < adapterView.getCount(); position++) {
+                View row = adapterView.getAdapter().getView(position, null, adapterView);
                 if (shows(row, text)) {
-                    int position = adapterView.getFirstVisiblePosition() + i;
                     adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
                     return;
                 }
@@ -92,6 +92,9 @@ public final class Screens {
     /** The rows of a list as the person sees them, each row's texts joined by " | ". */
     public static java.util.List<String> rows(View list) {
         java.util.List<String> rows = new java.util.ArrayList<>();
+        if (!list.isShown()) {
+            return rows;
+        }
         ViewGroup group = (ViewGroup) list;
         for (int i = 0; i < group.getChildCount(); i++) {
             java.util.List<String> texts = new java.util.ArrayList<>();
@@ -270,9 +273,21 @@ public final class Screens {
         return lastEventId(host);
     }
 
-    /** Opens the event at this row of the event list on top (the row that shows the text). */
+    /** Searches the event list on top for the text and opens the row that shows it. */
     public static Activity openRow(AppHost host, String text) {
+        host.type(R.id.txtsearch, text);
+        host.settle();
         return clickRow(host, host.top().findViewById(R.id.recycler_view), text);
+    }
+
+    /** Fills the add-task form on top: title, detail, the day from the calendar and the times from the picker. */
+    public static void fillTask(AppHost host, String title, String detail, Date day, String from, String to) throws Exception {
+        host.type(R.id.txtTaskTitle, title);
+        host.type(R.id.txtDetail, detail);
+        host.click(R.id.txtTaskDate);
+        pickDate(host, day);
+        host.click(R.id.txtEventFromTime);
+        pickTimes(host, from, to);
     }
 
     /** The id of the event (or task) the app stored last: the highest. */

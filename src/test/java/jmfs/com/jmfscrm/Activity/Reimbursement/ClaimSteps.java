@@ -138,7 +138,7 @@ public class ClaimSteps {
         throw new AssertionError("no " + value + " to pick on " + AppHost.visibleTexts(host.top()));
     }
 
-    /** Ticks the check box that shows this text. */
+    /** Ticks the check box that shows this text (a client's row may add its event's name in brackets). */
     public static void check(AppHost host, String text) {
         CompoundButton box = findBox(host.top().getWindow().getDecorView(), text);
         if (box == null) {
@@ -149,7 +149,8 @@ public class ClaimSteps {
     }
 
     private static CompoundButton findBox(View view, String text) {
-        if (view instanceof CompoundButton && text.contentEquals(((CompoundButton) view).getText())) {
+        if (view instanceof CompoundButton && (text.contentEquals(((CompoundButton) view).getText())
+                || ((CompoundButton) view).getText().toString().startsWith(text + "("))) {
             return (CompoundButton) view;
         }
         if (view instanceof ViewGroup) {
@@ -295,6 +296,19 @@ public class ClaimSteps {
         }
     }
 
+    /** The most recent working day, today or before: no weekend and none of the app's holidays. */
+    public static Calendar lastWorkingDay(android.content.Context context) {
+        Calendar day = lastDay(false);
+        while (jmfs.com.jmfscrm.Models.MyDBHelper.getInstance(context).checkHoliday(
+                new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime()))) {
+            day.add(Calendar.DAY_OF_YEAR, -1);
+            while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+                day.add(Calendar.DAY_OF_YEAR, -1);
+            }
+        }
+        return day;
+    }
+
     /** A day as the forms show it, e.g. "05 Mar 2026". */
     public static String shown(Calendar day) {
         return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(day.getTime());
@@ -335,6 +349,29 @@ public class ClaimSteps {
             }
         }
         return newest;
+    }
+
+    /** The rows of one of a claim's child lists (ReimbursementDetail, ReimbursementEvents, ...) on the back-end. */
+    public static List<JSONObject> serverChildren(String list, int id) throws Exception {
+        JSONArray rows = post(Constant.CRM_GetInitialData).getJSONObject("data").getJSONArray(list);
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (row.getInt(row.has("REM_ReimbID") ? "REM_ReimbID" : "ReimbID") == id) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    public static JSONObject serverEvent(int id) throws Exception {
+        JSONArray events = post(Constant.CRM_GetInitialData).getJSONObject("data").getJSONArray("Event");
+        for (int i = 0; i < events.length(); i++) {
+            if (events.getJSONObject(i).getInt("EventID") == id) {
+                return events.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     public static JSONObject serverClaim(int id) throws Exception {

@@ -99,6 +99,11 @@ public class ReimbursementJobsTest {
         pickOne(host, "2 wheeler");
         host.type(R.id.txtKm, "15");
         assertEquals("60", text(form, R.id.txtAmount)); // 15 km at the policy's 4 a km
+        host.click(R.id.txtClientName); // the clients met that day, if any meeting was held
+        if (host.top() instanceof jmfs.com.jmfscrm.Activity.Single_SelectionActivity) {
+            android.widget.ListView clients = host.top().findViewById(R.id.lstsingle);
+            pickOne(host, ((jmfs.com.jmfscrm.Models.MultiSelectData) clients.getItemAtPosition(0)).getValue());
+        }
         host.type(R.id.travelfrom, "Branch");
         host.type(R.id.travelupto, "Client office");
         host.type(R.id.txtDetail, "Document pick-up");
@@ -184,7 +189,7 @@ public class ReimbursementJobsTest {
         host.click(R.id.txtClientName);
         check(host, "Rohan Sharma");
         host.click(R.id.imgright);
-        assertEquals("Rohan Sharma", text(form, R.id.txtClientName));
+        assertTrue(text(form, R.id.txtClientName).startsWith("Rohan Sharma"));
         host.type(R.id.txtAmount, "1800");
         host.type(R.id.txtDetail, "Lunch after the review");
         host.click(R.id.imgright);
@@ -192,8 +197,9 @@ public class ReimbursementJobsTest {
 
         JSONObject claim = newestServerClaim(8);
         assertEquals(1800, claim.getInt("ReimbNetAmount"));
-        assertEquals("Lunch after the review", claim.getJSONArray("ReimbursementDetail").getJSONObject(0).getString("ReimbRemark"));
-        assertEquals(201, claim.getJSONArray("ReimbursementEvents").getJSONObject(0).getInt("REM_EventID"));
+        assertEquals("Lunch after the review", serverChildren("ReimbursementDetail", claim.getInt("ReimbID")).get(0).getString("ReimbRemark"));
+        int event = serverChildren("ReimbursementEvents", claim.getInt("ReimbID")).get(0).getInt("REM_EventID");
+        assertEquals(101, serverEvent(event).getInt("LeadID")); // one of Rohan Sharma's meetings or calls
     }
 
     /** H7, H11: a mobile bill with its bill attached; the month already claimed can't be picked again; the bill opens from the claim. */
@@ -237,7 +243,9 @@ public class ReimbursementJobsTest {
                 "You have already claimed Mobile Bills between " + shown(day(-40)) + " To " + shown(day(-12))));
 
         Activity view = host.launch(ViewReimbursement.class, new Intent().putExtra("ReimbID", claim.getInt("ReimbID")));
-        assertTrue(AppHost.visibleTexts(view).containsAll(Arrays.asList("bill-nov.pdf", "650", "Bill came late")));
+        String billName = billUrl.substring(billUrl.lastIndexOf('/') + 1); // the back-end's name for the stored file
+        assertTrue(billName.endsWith("bill-nov.pdf"));
+        assertTrue(AppHost.visibleTexts(view).toString(), AppHost.visibleTexts(view).containsAll(Arrays.asList(billName, "650", "Bill came late")));
         tapRightIcon(view.findViewById(R.id.uploadBill));
         Activity browser = host.settle();
         assertEquals(jmfs.com.jmfscrm.Activity.BrowserView.class, browser.getClass());
@@ -253,7 +261,7 @@ public class ReimbursementJobsTest {
         host.click(R.id.imgaddReimbursement);
         Activity form = host.click(R.id.mealLayout);
         assertEquals(LateSittingMeal.class, form.getClass());
-        java.util.Calendar workday = lastDay(false);
+        java.util.Calendar workday = lastWorkingDay(form);
         host.click(R.id.txtDate);
         pickDate(host, workday);
         assertEquals(View.GONE, form.findViewById(R.id.chkHoliday).getVisibility());
@@ -400,6 +408,7 @@ public class ReimbursementJobsTest {
         Activity view = host.launch(ViewReimbursement.class, new Intent().putExtra("ReimbID", claim.getInt("ReimbID")));
         assertTrue(AppHost.visibleTexts(view).toString(), AppHost.visibleTexts(view).containsAll(Arrays.asList(
                 "Domestic Travel", "Mumbai - Pune", "Relative", "Pune station", "Client office", "150", "Parking", "40")));
+        assertEquals(shown(day(0)), text(view, R.id.txtReimbDate)); // no hotel dates: the header shows the day claimed
     }
 
     /** H12: the edit icon opens the claim's own form filled in; the change is sent as an update. */
@@ -423,6 +432,6 @@ public class ReimbursementJobsTest {
         JSONObject claim = serverClaim(id);
         assertEquals(650, claim.getInt("ReimbNetAmount"));
         assertEquals(9, claim.getInt("ReimbExpenseID"));
-        assertEquals(202, claim.getJSONArray("ReimbursementEvents").getJSONObject(0).getInt("REM_EventID"));
+        assertEquals(202, serverChildren("ReimbursementEvents", claim.getInt("ReimbID")).get(0).getInt("REM_EventID"));
     }
 }

@@ -1,0 +1,185 @@
+package jmfs.com.jmfscrm.Activity.Tasks;
+
+import android.app.Activity;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import jmfs.com.jmfscrm.Activity.Events.Screens;
+import jmfs.com.jmfscrm.AppHost;
+import jmfs.com.jmfscrm.Models.MyDBHelper;
+import jmfs.com.jmfscrm.Models.Tasks;
+import jmfs.com.jmfscrm.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+
+    /** F1: the grid's "Tasks" lists the tasks; the search keeps the matching ones. */
+    @Test
+    public void listAndSearchTasks() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn();
+        Activity list = Screens.openFromGrid(host, "Tasks");
+        assertEquals(ListTaskActivity.class, list.getClass());
+        host.type(R.id.txttasksearch, "KYC");
+        host.settle();
+        List<String> rows = Screens.rows(list.findViewById(R.id.recycler_view));
+        assertTrue(rows.toString(), String.join("\n", rows).contains("Collect KYC documents | 17 Dec 2026"));
+        for (String row : rows) {
+            assertTrue(row, row.contains("KYC"));
+        }
+    }
+
+    /** F2: the filter's status and date range (CalendarActivity) narrow the list, and the badge counts both. */
+    @Test
+    public void filterTasksByStatusAndDay() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn();
+        Activity list = Screens.openFromGrid(host, "Tasks");
+        host.click(R.id.imgFilterTask);
+        host.click(R.id.layoutStatus);
+        Screens.tick(host, "PLANNED");
+        host.click(R.id.fromDate);
+        Screens.pickDate(host, Screens.parse("17 Dec 2026"));
+        host.click(R.id.toDate);
+        Screens.pickDate(host, Screens.parse("17 Dec 2026"));
+        assertEquals(list, host.click(R.id.imgBtnClose));
+        assertEquals("2", ((android.widget.TextView) list.findViewById(R.id.filterCount)).getText().toString());
+        List<String> rows = Screens.rows(list.findViewById(R.id.recycler_view));
+        assertTrue(rows.toString(), String.join("\n", rows).contains("Collect KYC documents"));
+        for (String row : rows) {
+            assertTrue(row, row.contains("17 Dec 2026"));
+        }
+
+        host.click(R.id.imgFilterTask);
+        host.click(R.id.layoutStatus);
+        Screens.tick(host, "PLANNED");
+        Screens.tick(host, "COMPLETED");
+        host.click(R.id.imgBtnClose);
+        assertFalse(String.join("\n", Screens.rows(list.findViewById(R.id.recycler_view))).contains("Collect KYC documents"));
+    }
+
+    /** F3: a task needs its title, day, times and detail; filled in with a lead it is saved and listed. */
+    @Test
+    public void addATask() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn();
+        Activity list = Screens.openFromGrid(host, "Tasks");
+        Activity form = host.click(R.id.imgAddTask);
+        assertEquals(AddTaskActivity.class, form.getClass());
+        host.click(R.id.imgright);
+        for (int layout : new int[]{R.id.TaskTitlefromLayout, R.id.TaskDateLayout, R.id.input_layout_txtEventFromTime, R.id.detailslayout}) {
+            assertEquals("Required", String.valueOf(((TextInputLayout) form.findViewById(layout)).getError()));
+        }
+        assertEquals(form, host.top());
+
+        host.click(R.id.txtEventLeadName);
+        Screens.clickRow(host, host.top().findViewById(R.id.lstsingle), "Neha Verma");
+        host.click(R.id.addData);
+        Screens.fillTask(host, "Send SIP forms", "Two forms for the top-up", Screens.day(2), "15:00", "15:30");
+        host.click(R.id.imgright);
+        assertEquals("Task added successfully", Screens.message(form));
+        assertEquals(list, host.click(R.id.btnOk));
+
+        int id = Screens.lastEventId(host);
+        Tasks saved = MyDBHelper.getInstance(list).getTaskObject(id);
+        assertEquals("Send SIP forms", saved.getTaskTitle());
+        assertEquals(103, saved.getTaskLeadID());
+        assertEquals(Screens.format(Screens.day(2), "yyyy-MM-dd"), saved.getTaskDate());
+        assertEquals("15:00:00", saved.getTaskStartTime());
+        host.type(R.id.txttasksearch, "Send SIP forms");
+        host.settle();
+        assertTrue(String.join("\n", Screens.rows(list.findViewById(R.id.recycler_view))).contains("Two forms for the top-up"));
+    }
+
+    /** F4: a row opens the task with its day, times, lead, status and detail. */
+    @Test
+    public void viewATask() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn();
+        Activity list = Screens.openFromGrid(host, "Tasks");
+        host.type(R.id.txttasksearch, "KYC");
+        host.settle();
+        Activity view = Screens.clickRow(host, list.findViewById(R.id.recycler_view), "Collect KYC documents");
+        assertEquals(ViewTaskActivity.class, view.getClass());
+        List<String> texts = new java.util.ArrayList<>();
+        for (String text : AppHost.visibleTexts(view)) {
+            texts.add(text.replaceAll(" +", " "));
+        }
+        for (String shown : new String[]{"Collect KYC documents", "17 Dec 2026", "10:00 AM", "10:30 AM", "Rohan Sharma",
+                "PAN copy, address proof and photograph"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+    }
+
+    /** F5: the edit icon opens the task filled in; a new title is saved and shown on the task. */
+    @Test
+    public void editATask() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn();
+        Screens.openFromGrid(host, "Tasks");
+        Activity view = addAndOpen(host, "Draft the review note");
+        host.click(R.id.imgEditTask);
+        Activity form = host.top();
+        List<String> texts = AppHost.visibleTexts(form);
+        assertTrue(texts.toString(), texts.contains("Edit Task") && texts.contains("Draft the review note") && texts.contains("11:00 AM"));
+        host.type(R.id.txtTaskTitle, "Send the review note");
+        host.click(R.id.imgright);
+        assertEquals("Task updated successfully", Screens.message(form));
+        assertEquals(view, host.click(R.id.btnOk));
+        assertEquals("Send the review note", ((android.widget.TextView) view.findViewById(R.id.txtTaskTitle)).getText().toString());
+        assertEquals("Send the review note", MyDBHelper.getInstance(view).getTaskObject(Screens.lastEventId(host)).getTaskTitle());
+    }
+
+    /** F6: completing and cancelling ask first; the task then shows its new status and can't be changed again. */
+    @Test
+    public void completeOrCancelATask() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn();
+        Screens.openFromGrid(host, "Tasks");
+        Activity view = addAndOpen(host, "Task to complete");
+        host.click(R.id.imgcompletetask);
+        assertEquals("Do you want to close this task?", Screens.dialogMessage());
+        Screens.answerDialog(host);
+        assertEquals("Task completed successfully", Screens.message(view));
+        host.click(R.id.btnOk);
+        assertShows(view, "COMPLETED");
+        view.finish();
+        host.settle();
+
+        view = addAndOpen(host, "Task to cancel");
+        host.click(R.id.imgCancelTask);
+        assertEquals("Are you sure want to cancel this task?", Screens.dialogMessage());
+        Screens.answerDialog(host);
+        host.click(R.id.btnOk);
+        assertShows(view, "CANCELLED");
+    }
+
+    private static void assertShows(Activity view, String status) {
+        assertEquals(status, ((android.widget.TextView) view.findViewById(R.id.txtTaskStatus)).getText().toString());
+        for (int icon : new int[]{R.id.imgEditTask, R.id.imgcompletetask, R.id.imgCancelTask}) {
+            assertEquals(View.GONE, view.findViewById(icon).getVisibility());
+        }
+        assertEquals(status, MyDBHelper.getInstance(view).getTaskObject(Integer.parseInt(view.getIntent().getStringExtra("TaskID"))).getTaskStatus());
+    }
+
+    /** Adds a task for tomorrow from the task list on top, then finds it with the search and opens it. */
+    private static Activity addAndOpen(AppHost host, String title) throws Exception {
+        host.click(R.id.imgAddTask);
+        Screens.fillTask(host, title, "Detail of " + title, Screens.day(1), "11:00", "11:30");
+        host.click(R.id.imgright);
+        Activity list = host.click(R.id.btnOk);
+        host.type(R.id.txttasksearch, title);
+        host.settle();
+        return Screens.clickRow(host, list.findViewById(R.id.recycler_view), title);
+    }
+}
