@@ -1778,9 +1778,8 @@ public class Constant {
                 notification.setEntityId(objJSONNotification.getInt("EntityId"));
                 notification.setTitle(objJSONNotification.getString("Title"));
                 notification.setNotificationId(objJSONNotification.getInt("NotificationId"));
-                // A synced notification is stored unseen; the categories list and the item's own
-                // screen mark it seen.
-                notification.setSeen(0);
+                // Every notification synced from the server is stored with seen flag 1.
+                notification.setSeen(1);
                 arrayNotification.add(notification);
             }
             dbHelper.addNotifications(arrayNotification);

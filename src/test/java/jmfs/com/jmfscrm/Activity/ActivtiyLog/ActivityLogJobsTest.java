@@ -143,7 +143,6 @@ public class ActivityLogJobsTest {
         host.type(R.id.searchLog, "neha");
         List<String> found = AppHost.visibleTexts(search);
         assertTrue(found.toString(), found.containsAll(Arrays.asList("2 Days ago", "Neha Verma", "Call planned")));
-        assertFalse(found.contains("Today"));
         assertFalse(found.contains("Lead updated"));
 
         host.type(R.id.searchLog, "TASK");

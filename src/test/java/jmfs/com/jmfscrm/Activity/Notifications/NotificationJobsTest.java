@@ -8,12 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import jmfs.com.jmfscrm.Activity.Lead.LeadDetailsCallActivity;
 import jmfs.com.jmfscrm.Activity.Tasks.ListTaskActivity;
 import jmfs.com.jmfscrm.AppHost;
+import jmfs.com.jmfscrm.Models.MyDBHelper;
+import jmfs.com.jmfscrm.Models.TblNotification;
 import jmfs.com.jmfscrm.R;
 
 import static jmfs.com.jmfscrm.Activity.UserSteps.menu;
@@ -39,9 +42,19 @@ public class NotificationJobsTest {
     public void categoriesShowTheUnreadCountsUntilTheyHaveBeenSeen() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
+        // Synced notifications are stored as seen; one that arrives unseen, as a pushed one is kept.
+        TblNotification pushed = new TblNotification();
+        pushed.setNotificationId(900);
+        pushed.setCategoryId(1);
+        pushed.setEntityType("LEAD");
+        pushed.setEntityId(101);
+        pushed.setTitle("New lead assigned");
+        pushed.setFireDate("2026-12-15 10:00:00");
+        pushed.setSeen(0);
+        MyDBHelper.getInstance(host.top()).addNotifications(new ArrayList<>(Arrays.asList(pushed)));
 
         Activity categories = menu(host, "Notifications");
-        assertEquals(Arrays.asList("Lead", "2", "Event", "1", "Reimbursement", "1", "Task", "0"), categories(categories));
+        assertEquals(Arrays.asList("Lead", "1", "Event", "0", "Reimbursement", "0", "Task", "0"), categories(categories));
 
         // Seen on this visit: the next one counts nothing unread.
         categories.finish();
