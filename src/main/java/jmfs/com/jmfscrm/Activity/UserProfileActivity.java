@@ -40,7 +40,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
      */
     private final int pickImageRequest = 200;
     LinearLayout mainLayout;
-    ImageView closeButton, rightImage;
+    ImageView closeButton;
     CircularImageView profileImage;
     TextView titleText, editPicText, nameText, designationText, departmentText, branchText, groupText,
             emailText, mobileText, hodText, branchHeadText;
@@ -51,15 +51,13 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screens2_activity_user_profile);
+        setContentView(R.layout.activity_user_profile);
         mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
         mGridMenuFragment = GridMenuFragment.newInstance();
         titleText = (TextView) findViewById(R.id.txttoolbartitle);
         titleText.setText("Profile");
         closeButton = (ImageView) findViewById(R.id.imgBtnClose);
         closeButton.setOnClickListener(this);
-        rightImage = (ImageView) findViewById(R.id.imgright);
-        rightImage.setVisibility(View.GONE);
         profileImage = (CircularImageView) findViewById(R.id.profilePicImage);
         profileImage.setOnClickListener(this);
         editPicText = (TextView) findViewById(R.id.txtEditPic);

@@ -73,7 +73,7 @@ public class VoiceFragment extends DialogFragment implements RecognitionListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getDialog() != null)
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View rootView = inflater.inflate(R.layout.screens2_fragment_voice, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_voice, container, false);
         statusText = (TextView) rootView.findViewById(R.id.txtVoiceStatus);
         heardText = (TextView) rootView.findViewById(R.id.txtVoiceHeard);
         micImage = (ImageView) rootView.findViewById(R.id.imgVoiceMic);

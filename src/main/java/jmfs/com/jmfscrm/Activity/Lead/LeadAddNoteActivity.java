@@ -40,7 +40,7 @@ public class LeadAddNoteActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screens2_activity_add_note);
+        setContentView(R.layout.activity_add_note);
         mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
         clientNameText = (TextView) findViewById(R.id.txtclientname);
         familyNameText = (TextView) findViewById(R.id.txtfamilyname);
@@ -51,6 +51,7 @@ public class LeadAddNoteActivity extends AppCompatActivity implements View.OnCli
         closeImage.setOnClickListener(this);
         rightImage = (ImageView) findViewById(R.id.imgright);
         rightImage.setOnClickListener(this);
+        rightImage.setVisibility(View.VISIBLE);
         lead = getIntent().getExtras().getParcelable("Leadobj");
         clientType = lead.getClientType();
         // Same header as NoteViewActivity: type 1 shows the client name, 2 the company name.

@@ -48,7 +48,7 @@ public class LeadConversion extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screens2_activity_lead_conversion);
+        setContentView(R.layout.activity_lead_conversion);
         mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
         toolbarTitle = (TextView) findViewById(R.id.txttoolbartitle);
         toolbarTitle.setText("Convert Lead");
@@ -57,7 +57,6 @@ public class LeadConversion extends AppCompatActivity implements View.OnClickLis
         closeImage.setOnClickListener(this);
         rightImage = (ImageView) findViewById(R.id.imgright);
         rightImage.setOnClickListener(this);
-        rightImage.setVisibility(View.GONE);
         clientNameText = (TextView) findViewById(R.id.txtclientname);
         familyNameText = (TextView) findViewById(R.id.txtfamilyname);
         partyCodeText = (EditText) findViewById(R.id.txtPartyCode);

@@ -38,7 +38,7 @@ import jmfs.com.jmfscrm.R;
 public class VideoViewActivity extends AppCompatActivity implements View.OnClickListener {
 
     LinearLayout mainLayout;
-    ImageView closeButton, rightImage;
+    ImageView closeButton;
     TextView titleText, noDataView;
     ListView videoList;
     ArrayList<Videos> videos = new ArrayList<>();
@@ -49,15 +49,13 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screens2_activity_videos);
+        setContentView(R.layout.activity_videos);
         mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
         mGridMenuFragment = GridMenuFragment.newInstance();
         titleText = (TextView) findViewById(R.id.txttoolbartitle);
         titleText.setText(getResources().getString(R.string.video));
         closeButton = (ImageView) findViewById(R.id.imgBtnClose);
         closeButton.setOnClickListener(this);
-        rightImage = (ImageView) findViewById(R.id.imgright);
-        rightImage.setVisibility(View.GONE);
         noDataView = (TextView) findViewById(R.id.txtNoVideos);
         videoList = (ListView) findViewById(R.id.lstVideos);
         adapter = new VideoAdapter(VideoViewActivity.this, videos);
@@ -185,13 +183,13 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     static class VideoAdapter extends ArrayAdapter<Videos> {
 
         VideoAdapter(Context context, ArrayList<Videos> items) {
-            super(context, R.layout.screens2_row_video, items);
+            super(context, R.layout.row_video, items);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null)
-                convertView = LayoutInflater.from(getContext()).inflate(R.layout.screens2_row_video, parent, false);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_video, parent, false);
             Videos video = getItem(position);
             ((TextView) convertView.findViewById(R.id.txtVideoTitle)).setText(video.getTitle());
             ((TextView) convertView.findViewById(R.id.txtVideoDescription)).setText(video.VideoDiscription);

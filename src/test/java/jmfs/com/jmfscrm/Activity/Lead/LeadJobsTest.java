@@ -5,9 +5,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -136,6 +141,76 @@ public class LeadJobsTest {
         assertTrue(String.valueOf(AppHost.visibleTexts(map)), AppHost.visibleTexts(map).contains("Map"));
         Screens.press(host, "Settings");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, Screens.started(host).getAction());
+    }
+
+    /**
+     * Taps the stand-in map (zoom 10, Web-Mercator, 256dp world tile) where a point lies when the camera is on
+     * "here", or the given dp above it (an open info window).
+     */
+    private static void tapMap(View map, double[] point, double[] here, float dpAbove) {
+        float density = map.getResources().getDisplayMetrics().density;
+        double world = 256 * density * Math.pow(2, 10);
+        float x = (float) (map.getWidth() / 2.0 + (point[1] - here[1]) / 360 * world);
+        float y = (float) (map.getHeight() / 2.0 + (mercator(here[0]) - mercator(point[0])) / (2 * Math.PI) * world) - dpAbove * density;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+            map.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    private static double mercator(double latitude) {
+        return Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latitude) / 2));
+    }
+
+    private double[] geocode(String pincode) throws Exception {
+        Address address = new Geocoder(app).getFromLocationName(pincode, 1).get(0);
+        return new double[]{address.getLatitude(), address.getLongitude()};
+    }
+
+    @Test
+    public void c3_pinPerPincodeOpensTheDetailsOrThePincodesList() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn();
+        // A second lead at Rohan Sharma's pincode 400002 arrives in a sync: that pin stands for two leads.
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/backend/seed.json")), StandardCharsets.UTF_8));
+        JSONObject second = new JSONObject(seed.getJSONArray("Lead").getJSONObject(0).toString());
+        second.put("LeadID", 9000).put("FirstName", "Priya").put("LeadNotes", new JSONArray());
+        Constant.addLead(new JSONArray().put(second), MyDBHelper.getInstance(app));
+
+        // The phone is at Kapoor Textiles' pincode 700016, a little to the west.
+        double[] kapoor = geocode("700016"), sharma = geocode("400002");
+        double[] here = {kapoor[0], kapoor[1] - 0.2};
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(here[0]);
+        fix.setLongitude(here[1]);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        Screens.grid(host, "Lead");
+        Activity mapScreen = host.click(R.id.imgLocation);
+        assertEquals(MapLocationActivity.class, mapScreen.getClass());
+        View map = ((ViewGroup) mapScreen.findViewById(R.id.map)).getChildAt(0);
+
+        // Kapoor's pin, then its info window: the one lead's details.
+        tapMap(map, kapoor, here, 0);
+        tapMap(map, kapoor, here, 28);
+        Activity details = host.settle();
+        assertEquals(LeadDetailsCallActivity.class, details.getClass());
+        assertTrue(String.valueOf(AppHost.visibleTexts(details)), AppHost.visibleTexts(details).contains("Kapoor Textiles Pvt Ltd"));
+
+        // The map again (as the list's map button opens it), the pin of 400002: the list of that pincode's leads.
+        mapScreen = host.launch(MapLocationActivity.class, new Intent().putExtra("type", "NEW"));
+        map = ((ViewGroup) mapScreen.findViewById(R.id.map)).getChildAt(0);
+        tapMap(map, sharma, here, 0);
+        tapMap(map, sharma, here, 28);
+        Activity list = host.settle();
+        assertEquals(LeadMenuActivity.class, list.getClass());
+        assertEquals(2, rows(list));
+        assertTrue(String.valueOf(AppHost.visibleTexts(list)), AppHost.visibleTexts(list).contains("Priya  Sharma"));
     }
 
     @Test

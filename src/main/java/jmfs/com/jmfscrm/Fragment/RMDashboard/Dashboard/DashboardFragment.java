@@ -23,7 +23,7 @@ public class DashboardFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.screens2_fragment_rm_dashboard, container, false);
+        rootView = inflater.inflate(R.layout.fragment_rm_dashboard, container, false);
         // The child fragments survive while this page sits on the back stack, so they are added
         // only the first time its view is made.
         if (getChildFragmentManager().findFragmentById(R.id.aumContainer) == null) {
