@@ -1,8 +1,10 @@
 package jmfs.com.jmfscrm;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -10,7 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,8 +27,17 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +46,7 @@ import jmfs.com.jmfscrm.Activity.LoginActivity;
 import jmfs.com.jmfscrm.App_Data_Utilities.AppController;
 import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
 import jmfs.com.jmfscrm.App_Data_Utilities.MaterialLockView;
+import jmfs.com.jmfscrm.BlurMenu.GridMenu;
 import jmfs.com.jmfscrm.Models.MyDBHelper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -122,16 +139,22 @@ public class AppHost {
         return settle();
     }
 
-    private static View find(View view, String text) {
+    /** The visible view inside view that shows this text, or null. */
+    public static View find(View view, String text) {
+        return find(view, text, TextView.class);
+    }
+
+    /** The same, for a view of this kind only (a check box ...). */
+    public static View find(View view, String text, Class<? extends TextView> kind) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (kind.isInstance(view) && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, kind);
                 if (found != null) {
                     return found;
                 }
@@ -154,6 +177,106 @@ public class AppHost {
             event.recycle();
         }
         return settle();
+    }
+
+    /** Taps the floating menu button of the top screen, then the grid menu item with this title; returns the screen the app settles on. */
+    public Activity openFromGrid(String title) {
+        View button = top().findViewById(R.id.multiple_actions);
+        if (button == null) {
+            throw new AssertionError("no grid button on " + top().getClass().getSimpleName() + ": " + visibleTexts(top()));
+        }
+        tap(button);
+        settle();
+        GridView grid = top().findViewById(R.id.grid_menu_grid);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (title.equals(((GridMenu) grid.getAdapter().getItem(i)).getTitle())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return settle();
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** A finger down and up on the middle of the view. */
+    public static void tap(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** On the calendar screen on top (CalendarActivity, EventMonthlyCalendar): turns to the day's month and taps the day. */
+    public Activity pickDate(Calendar day) {
+        MaterialCalendarView calendar = top().findViewById(R.id.calendarView);
+        calendar.setCurrentDate(day);
+        settle();
+        CalendarDay target = CalendarDay.from(day);
+        View dayView = findDay(calendar, target);
+        if (dayView == null) {
+            throw new AssertionError("no day " + target + " to tap on the calendar");
+        }
+        dayView.performClick();
+        return settle();
+    }
+
+    public Activity pickDate(Date day) {
+        Calendar wanted = Calendar.getInstance();
+        wanted.setTime(day);
+        return pickDate(wanted);
+    }
+
+    /** The calendar's cell (the library's DayView, not public) for this day, where it can be tapped. */
+    private static View findDay(View view, CalendarDay target) {
+        if (view.getClass().getSimpleName().equals("DayView") && view.isShown() && view.isEnabled()) {
+            try {
+                Method getDate = view.getClass().getMethod("getDate");
+                getDate.setAccessible(true);
+                if (target.equals(getDate.invoke(view))) {
+                    return view;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findDay(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On the time screen (TimePickerActivity): sets the from and to times ("HH:mm") on the two clocks and taps the tick. */
+    public Activity pickTimes(String from, String to) {
+        setTime(top().findViewById(R.id.timePickerFrom), from);
+        setTime(top().findViewById(R.id.timePickerTo), to);
+        return click(R.id.imgright);
+    }
+
+    private static void setTime(TimePicker picker, String time) {
+        picker.setHour(Integer.parseInt(time.substring(0, 2)));
+        picker.setMinute(Integer.parseInt(time.substring(3, 5)));
+    }
+
+    /** A form post (body already encoded) to the back-end replacement from elsewhere than this device; returns the answer. */
+    public static String post(String endpoint, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Constant.baseUrl + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Starts a screen as the launcher or another app would, and lets what it starts run. */
@@ -228,6 +351,17 @@ public class AppHost {
     }
 
     private boolean step() {
+        boolean changed = advance();
+        // The device's list of running tasks (Constant.isRunning reads it): the app's one task with its screens.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = screens.size();
+        task.topActivity = screens.isEmpty() ? null : top().getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(screens.isEmpty() ? new ArrayList<>() : Arrays.asList(task));
+        return changed;
+    }
+
+    private boolean advance() {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowApplication shadowApp = shadowOf(app);
         boolean changed = false;
@@ -321,8 +455,13 @@ public class AppHost {
 
     /** The texts that a person sees on the screen, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown inside a view, in layout order. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
