@@ -47,12 +47,12 @@ public class DashboardJobsTest {
                 {"Mobilisation", ListMobilizationActivity.class}, {"Videos", VideoViewActivity.class},
                 {"Profile", UserProfileActivity.class}, {"Notifications", NotificationActivity.class}};
         for (Object[] area : areas) {
-            assertEquals(area[0].toString(), area[1], StartSteps.menu(host, area[0].toString()).getClass());
+            assertEquals(area[0].toString(), area[1], host.openFromGrid(area[0].toString()).getClass());
             host.top().finish();
             assertEquals(DashBoardActivity.class, host.settle().getClass());
         }
-        assertEquals(SettingsActivity.class, StartSteps.menu(host, "Settings").getClass());
-        assertEquals(DashBoardActivity.class, StartSteps.menu(host, "Dashboard").getClass());
+        assertEquals(SettingsActivity.class, host.openFromGrid("Settings").getClass());
+        assertEquals(DashBoardActivity.class, host.openFromGrid("Dashboard").getClass());
     }
 
     @Test
@@ -63,7 +63,7 @@ public class DashboardJobsTest {
         String database = new TestClass().localName();
         assertTrue(app.getDatabasePath(database).exists());
 
-        StartSteps.menu(host, "Logout");
+        host.openFromGrid("Logout");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to Logout?", ((TextView) confirm.findViewById(R.id.txtMessage)).getText().toString());
         confirm.findViewById(R.id.btnOk).performClick();

@@ -85,7 +85,7 @@ public class LockPatternJobsTest {
     public void patternKeptByTheServerIsResetAtTheNextSignIn() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        StartSteps.menu(host, "Logout");
+        host.openFromGrid("Logout");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         host.settle();
         host.type(R.id.loginId, AppHost.USER);
@@ -107,7 +107,7 @@ public class LockPatternJobsTest {
     public void patternIsChangedFromSettings() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        assertEquals(SettingsActivity.class, StartSteps.menu(host, "Settings").getClass());
+        assertEquals(SettingsActivity.class, host.openFromGrid("Settings").getClass());
         Activity lock = host.click(R.id.layout_change_pattern);
         assertTrue(AppHost.visibleTexts(lock).contains("Enter Pattern"));
         assertTrue(AppHost.visibleTexts(host.drawPattern(AppHost.PATTERN)).contains("Set Pattern"));

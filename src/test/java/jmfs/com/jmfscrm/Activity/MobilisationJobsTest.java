@@ -35,7 +35,7 @@ public class MobilisationJobsTest {
     public void listSearchAndPullToRefresh() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity list = menu(host, "Mobilisation");
+        Activity list = host.openFromGrid("Mobilisation");
         assertEquals(ListMobilizationActivity.class, list.getClass());
         frame();
         List<String> shown = AppHost.visibleTexts(list);
@@ -68,7 +68,7 @@ public class MobilisationJobsTest {
     public void addAMobilisation() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        menu(host, "Mobilisation");
+        host.openFromGrid("Mobilisation");
         Activity form = host.click(R.id.imgAddTask);
         assertEquals(AddMobilisationActivity.class, form.getClass());
         host.click(R.id.imgright);
@@ -104,7 +104,7 @@ public class MobilisationJobsTest {
     public void editAMobilisation() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity list = menu(host, "Mobilisation");
+        Activity list = host.openFromGrid("Mobilisation");
         frame();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         host.type(R.id.txttasksearch, "Neha Verma");

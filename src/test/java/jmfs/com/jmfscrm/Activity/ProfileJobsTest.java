@@ -28,7 +28,6 @@ import jmfs.com.jmfscrm.AppHost;
 import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
 import jmfs.com.jmfscrm.R;
 
-import static jmfs.com.jmfscrm.Activity.UserSteps.menu;
 import static jmfs.com.jmfscrm.Activity.UserSteps.serverImage;
 import static jmfs.com.jmfscrm.Activity.UserSteps.tapRow;
 import static org.junit.Assert.assertArrayEquals;
@@ -48,7 +47,7 @@ public class ProfileJobsTest {
         AppHost host = new AppHost();
         host.signIn();
 
-        Activity profile = menu(host, "Profile");
+        Activity profile = host.openFromGrid("Profile");
         assertTrue(profile instanceof UserProfileActivity);
         List<String> shown = AppHost.visibleTexts(profile);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Asha Rao", "Relationship Manager", "Wealth Management",
@@ -69,7 +68,7 @@ public class ProfileJobsTest {
         }
 
         // The gallery (another app) hands back the photo the user picked.
-        Activity profile = menu(host, "Profile");
+        Activity profile = host.openFromGrid("Profile");
         ImageView picture = profile.findViewById(R.id.profilePicImage);
         assertFalse(picture.getDrawable() instanceof BitmapDrawable);
         profile.findViewById(R.id.txtEditPic).performClick();
@@ -96,7 +95,7 @@ public class ProfileJobsTest {
         assertTrue(local.delete());
         profile.finish();
         host.settle();
-        menu(host, "Settings");
+        host.openFromGrid("Settings");
         host.click(R.id.layout_refresh_data);
         host.click(R.id.layout_refresh_now);
         // Volley's image loader hands its answers over in batches a moment apart.
@@ -111,7 +110,7 @@ public class ProfileJobsTest {
         AppHost host = new AppHost();
         host.signIn();
 
-        Activity videos = menu(host, "Videos");
+        Activity videos = host.openFromGrid("Videos");
         assertTrue(videos instanceof VideoViewActivity);
         List<String> shown = AppHost.visibleTexts(videos);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Adding a lead", "How to add an individual or company lead",
@@ -127,7 +126,7 @@ public class ProfileJobsTest {
 
         // Offline the list can't be fetched: the user is told so.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        videos = menu(host, "Videos");
+        videos = host.openFromGrid("Videos");
         List<String> offline = AppHost.visibleTexts(videos);
         assertTrue(offline.toString(), offline.contains("No Videos"));
         assertFalse(offline.contains("Adding a lead"));

@@ -19,7 +19,6 @@ import java.util.List;
 import jmfs.com.jmfscrm.AppHost;
 import jmfs.com.jmfscrm.R;
 
-import static jmfs.com.jmfscrm.Activity.UserSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +31,7 @@ public class RMDashboardJobsTest {
         ListView list = rm.findViewById(R.id.lstAumView);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
-            names.add(texts(list.getAdapter().getView(i, null, list)).get(0));
+            names.add(AppHost.texts(list.getAdapter().getView(i, null, list)).get(0));
         }
         return names;
     }
@@ -75,7 +74,7 @@ public class RMDashboardJobsTest {
         // Upcoming IPOs show first; the second tab holds the ongoing ones.
         ViewPager ipo = rm.findViewById(R.id.viewpager);
         assertEquals(0, ipo.getCurrentItem());
-        assertTrue(texts(ipo).containsAll(Arrays.asList("Name goes here", "12 oct 2017", "15 nov 2017")));
+        assertTrue(AppHost.texts(ipo).containsAll(Arrays.asList("Name goes here", "12 oct 2017", "15 nov 2017")));
         ViewGroup tabStrip = (ViewGroup) ((ViewGroup) rm.findViewById(R.id.tabLayout)).getChildAt(0);
         tabStrip.getChildAt(1).performClick();
         host.settle();

@@ -1,12 +1,7 @@
 package jmfs.com.jmfscrm.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.GridView;
 
 import com.android.internal.telephony.GsmAlphabet;
 
@@ -15,36 +10,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 
 import jmfs.com.jmfscrm.AppHost;
-import jmfs.com.jmfscrm.BlurMenu.GridMenu;
-import jmfs.com.jmfscrm.R;
 
 /** Steps a person (or the phone) takes in the start, login and security jobs that AppHost has no call for. */
 public class StartSteps {
-
-    /** Taps the floating menu button, then the grid item with this title; returns the screen the app settles on. */
-    public static Activity menu(AppHost host, String title) {
-        tap(host.top().findViewById(R.id.multiple_actions));
-        host.settle();
-        GridView grid = host.top().findViewById(R.id.grid_menu_grid);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (title.equals(((GridMenu) grid.getAdapter().getItem(i)).getTitle())) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-                return host.settle();
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
-    /** A finger down and up on the middle of the view. */
-    public static void tap(View view) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(time, time + 50, action, x, y, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
 
     /** The error a form field shows under it, or null. */
     public static String error(AppHost host, int wrapperId) {

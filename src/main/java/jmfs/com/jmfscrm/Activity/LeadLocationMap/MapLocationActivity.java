@@ -95,7 +95,8 @@ public class MapLocationActivity extends FragmentActivity implements View.OnClic
         closeButton.setOnClickListener(this);
 
         // onPostExecute calls getMapAsync on mapFragment, so mapFragment has to be assigned and
-        // added before the geocoding task finishes.
+        // added before the geocoding task finishes: it runs here, on the main thread, where fragment
+        // transactions belong, since a thread of its own could lose that race.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -109,7 +110,7 @@ public class MapLocationActivity extends FragmentActivity implements View.OnClic
                 }
             }
         });
-        thread.start();
+        thread.run();
 
 
     }

@@ -28,9 +28,7 @@ import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
 import jmfs.com.jmfscrm.Models.MyDBHelper;
 import jmfs.com.jmfscrm.R;
 
-import static jmfs.com.jmfscrm.Activity.UserSteps.menu;
 import static jmfs.com.jmfscrm.Activity.UserSteps.tapRow;
-import static jmfs.com.jmfscrm.Activity.UserSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,39 +85,39 @@ public class ActivityLogJobsTest {
     @Test
     public void sevenDayTabsEachListTheirDaysEntries() throws Exception {
         AppHost host = signedInWithLog();
-        Activity log = menu(host, "Activity Log");
+        Activity log = host.openFromGrid("Activity Log");
 
         TabLayout tabs = log.findViewById(R.id.tabLog);
         assertEquals(7, tabs.getTabCount());
         for (int tab = 0; tab < 7; tab++) {
             Calendar date = daysAgo(6 - tab);
             assertEquals(Arrays.asList(String.valueOf(date.get(Calendar.DAY_OF_MONTH)), Constant.getDayOfWeek(date.get(Calendar.DAY_OF_WEEK))),
-                    texts(tabs.getTabAt(tab).getCustomView()));
+                    AppHost.texts(tabs.getTabAt(tab).getCustomView()));
         }
         assertEquals(6, ((ViewPager) log.findViewById(R.id.viewpagerLog)).getCurrentItem());
-        List<String> today = texts(day(host, log, 6));
+        List<String> today = AppHost.texts(day(host, log, 6));
         assertTrue(today.toString(), today.containsAll(Arrays.asList("Rohan Sharma", "Lead updated", "Meeting planned")));
         assertFalse(today.contains("Call planned"));
-        assertTrue(texts(day(host, log, 4)).containsAll(Arrays.asList("Neha Verma", "Call planned")));
+        assertTrue(AppHost.texts(day(host, log, 4)).containsAll(Arrays.asList("Neha Verma", "Call planned")));
         for (int tab = 0; tab < 7; tab++) {
-            assertFalse(texts(day(host, log, tab)).contains("Task added long ago"));
+            assertFalse(AppHost.texts(day(host, log, tab)).contains("Task added long ago"));
         }
     }
 
     @Test
     public void theTypeFilterNarrowsEveryDayUntilItIsCleared() throws Exception {
         AppHost host = signedInWithLog();
-        Activity log = menu(host, "Activity Log");
+        Activity log = host.openFromGrid("Activity Log");
 
         Activity filter = host.click(R.id.imgFilter);
         assertTrue(filter instanceof LogActivityFilter);
         host.clickText("Meeting");
         assertEquals(log, host.click(R.id.imgBtnClose));
         assertEquals("1", ((android.widget.TextView) log.findViewById(R.id.filterCount)).getText().toString());
-        List<String> today = texts(day(host, log, 6));
+        List<String> today = AppHost.texts(day(host, log, 6));
         assertTrue(today.toString(), today.contains("Meeting planned"));
         assertFalse(today.contains("Lead updated"));
-        assertFalse(texts(day(host, log, 4)).contains("Call planned"));
+        assertFalse(AppHost.texts(day(host, log, 4)).contains("Call planned"));
 
         // The filter opens with the types in force; the clear icon drops them all.
         host.click(R.id.imgFilter);
@@ -127,13 +125,13 @@ public class ActivityLogJobsTest {
         host.click(R.id.imgright);
         host.click(R.id.imgBtnClose);
         assertEquals(View.GONE, log.findViewById(R.id.filterCount).getVisibility());
-        assertTrue(texts(day(host, log, 6)).containsAll(Arrays.asList("Meeting planned", "Lead updated")));
+        assertTrue(AppHost.texts(day(host, log, 6)).containsAll(Arrays.asList("Meeting planned", "Lead updated")));
     }
 
     @Test
     public void searchCoversTheWholeLogByNameTypeOrMessage() throws Exception {
         AppHost host = signedInWithLog();
-        menu(host, "Activity Log");
+        host.openFromGrid("Activity Log");
 
         Activity search = host.click(R.id.imgright);
         assertTrue(search instanceof ActivityLog);
@@ -152,7 +150,7 @@ public class ActivityLogJobsTest {
     @Test
     public void aLoggedItemOpensItsOwnScreen() throws Exception {
         AppHost host = signedInWithLog();
-        Activity log = menu(host, "Activity Log");
+        Activity log = host.openFromGrid("Activity Log");
 
         Activity lead = tapRow(host, day(host, log, 6), "Lead updated");
         assertTrue(lead instanceof LeadDetailsCallActivity);

@@ -43,7 +43,7 @@ public class CustomerJobsTest {
 
     private static Activity customers(AppHost host) {
         host.signIn();
-        return Screens.grid(host, "Customer");
+        return host.openFromGrid("Customer");
     }
 
     @Test

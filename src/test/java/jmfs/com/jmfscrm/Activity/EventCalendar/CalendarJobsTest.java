@@ -50,7 +50,7 @@ public class CalendarJobsTest {
 
         host.click(R.id.txtEventMonthYear);
         assertEquals(EventMonthlyCalendar.class, host.top().getClass());
-        Screens.pickDate(host, Screens.parse("10 Dec 2026"));
+        host.pickDate(Screens.parse("10 Dec 2026"));
         assertEquals(week, host.top());
         range = ((android.widget.TextView) week.findViewById(R.id.txtEventMonthYear)).getText().toString();
         assertEquals("07 Dec 2026 - 13 Dec 2026", range);
@@ -98,7 +98,7 @@ public class CalendarJobsTest {
                     .edit().putString("reminderType", "8 hours before").commit();
             due.add(Calendar.MINUTE, 8 * 60 - 15);
         }
-        Screens.openFromGrid(host, "Tasks");
+        host.openFromGrid("Tasks");
         host.click(R.id.imgAddTask);
         Calendar end = (Calendar) due.clone();
         end.add(Calendar.MINUTE, 15);
@@ -123,7 +123,7 @@ public class CalendarJobsTest {
         Activity task = host.launch(ViewTaskActivity.class, open);
         assertTrue(AppHost.visibleTexts(task).contains("Call Rohan about KYC"));
 
-        Screens.openFromGrid(host, "Logout");
+        host.openFromGrid("Logout");
         Screens.answerDialog(host);
         assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
     }

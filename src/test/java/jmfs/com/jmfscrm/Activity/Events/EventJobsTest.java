@@ -33,7 +33,7 @@ public class EventJobsTest {
     public void listSearchAndCallFromTheList() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity list = Screens.openFromGrid(host, "Event");
+        Activity list = host.openFromGrid("Event");
         assertEquals(EventListActivity.class, list.getClass());
         View rows = list.findViewById(R.id.recycler_view);
         List<String> shown = Screens.rows(rows);
@@ -61,14 +61,14 @@ public class EventJobsTest {
     public void filterByDateAndTimeRange() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity list = Screens.openFromGrid(host, "Event");
+        Activity list = host.openFromGrid("Event");
         host.click(R.id.imgFilter);
         host.click(R.id.fromDate);
-        Screens.pickDate(host, Screens.parse("10 Dec 2026"));
+        host.pickDate(Screens.parse("10 Dec 2026"));
         host.click(R.id.toDate);
-        Screens.pickDate(host, Screens.parse("10 Dec 2026"));
+        host.pickDate(Screens.parse("10 Dec 2026"));
         host.click(R.id.txtEventFromTime);
-        Screens.pickTimes(host, "14:00", "16:00");
+        host.pickTimes("14:00", "16:00");
         assertTrue(AppHost.visibleTexts(host.top()).toString(), AppHost.visibleTexts(host.top()).contains("02:00 PM"));
         Activity back = host.click(R.id.imgBtnClose);
         assertEquals(list, back);
@@ -86,7 +86,7 @@ public class EventJobsTest {
     public void addGroupMeetingForALaterDay() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity list = Screens.openFromGrid(host, "Event");
+        Activity list = host.openFromGrid("Event");
         host.click(R.id.imgAdd);
         Screens.fillEvent(host, "Kapoor Textiles", 3, "10:00", "11:00", "Head office");
         host.click(R.id.btnGroup);
@@ -120,7 +120,7 @@ public class EventJobsTest {
     public void addForTodayOrBeforeGoesOnToOutcomeOrMinutes() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         host.click(R.id.imgAdd);
         Screens.fillEvent(host, "Rohan Sharma", 0, "09:00", "09:30", "Branch");
         host.click(R.id.imgright);
@@ -151,14 +151,14 @@ public class EventJobsTest {
     public void addEventNeedsEveryFieldAndAnAssigneeForAGroup() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         Activity form = host.click(R.id.imgAdd);
         int events = MyDBHelper.getInstance(form).getAllEventCount();
         host.click(R.id.imgright);
         assertEquals("Required", ((TextInputLayout) form.findViewById(R.id.input_layout_txtLocation)).getError());
         assertEquals("Required", ((TextInputLayout) form.findViewById(R.id.input_layout_txtEventDate)).getError());
         host.click(R.id.txtEventFromTime);
-        Activity picker = Screens.pickTimes(host, "10:00", "10:10");
+        Activity picker = host.pickTimes("10:00", "10:10");
         assertEquals("Difference between From Time and To Time should be 15 mins.", Screens.message(picker));
         host.click(R.id.btnOk);
         host.click(R.id.imgBtnClose);
@@ -176,7 +176,7 @@ public class EventJobsTest {
     public void viewEventFromTheList() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         Activity view = Screens.openRow(host, "Phone");
         assertEquals(EventViewMenuActivity.class, view.getClass());
         List<String> texts = AppHost.visibleTexts(view);
@@ -185,7 +185,7 @@ public class EventJobsTest {
                 "Send the fund factsheet", "Call again after the salary credit"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         view = Screens.openRow(host, "Client office, Andheri");
         texts = AppHost.visibleTexts(view);
         assertTrue(texts.toString(), texts.contains("Group") && texts.contains("Rahul Mehta") && texts.contains("Bring fund comparison"));
@@ -196,7 +196,7 @@ public class EventJobsTest {
     public void rescheduleALaterEvent() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         int id = Screens.addEvent(host, "Rohan Sharma", 4, "Old place");
         Activity view = Screens.openRow(host, "Old place");
         host.click(R.id.imgEditEvent);
@@ -205,7 +205,7 @@ public class EventJobsTest {
         List<String> texts = AppHost.visibleTexts(form);
         assertTrue(texts.toString(), texts.contains("Update Event") && texts.contains("Old place") && texts.contains("10:00 AM"));
         host.click(R.id.txtEventDate);
-        Screens.pickDate(host, Screens.day(6));
+        host.pickDate(Screens.day(6));
         host.type(R.id.txtLocation, "New place");
         host.click(R.id.imgright);
         assertEquals("Meeting saved successfully", Screens.message(host.top()));
@@ -225,7 +225,7 @@ public class EventJobsTest {
     public void whatAnEventOffersDependsOnItsDayAndStatus() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         Screens.addEvent(host, "Rohan Sharma", 0, "Today place");
         Activity view = Screens.openRow(host, "Today place");
         assertEquals(View.VISIBLE, view.findViewById(R.id.imgCancel).getVisibility());
@@ -249,7 +249,7 @@ public class EventJobsTest {
     public void cancelAnEvent() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         int id = Screens.addEvent(host, "Neha Verma", 2, "To be cancelled");
         Activity view = Screens.openRow(host, "To be cancelled");
         host.click(R.id.imgCancel);
@@ -268,7 +268,7 @@ public class EventJobsTest {
     public void aFailedCancelLeavesTheEventPlanned() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         int id = Screens.addEvent(host, "Neha Verma", 2, "Cancel fails");
         Activity view = Screens.openRow(host, "Cancel fails");
         host.click(R.id.imgCancel);
@@ -283,7 +283,7 @@ public class EventJobsTest {
     public void addAnOutcome() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         host.click(R.id.imgAdd);
         Screens.fillEvent(host, "Rohan Sharma", 0, "12:00", "12:30", "Outcome place");
         host.click(R.id.imgright);
@@ -323,7 +323,7 @@ public class EventJobsTest {
     public void outcomeRulesAndUpdate() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         Screens.openRow(host, "Phone");
         host.click(R.id.imgEditEvent);
         Activity form = Screens.clickMenu(host, "Update Outcome");
@@ -353,7 +353,7 @@ public class EventJobsTest {
     public void addToTheMinutesOfMeeting() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Event");
+        host.openFromGrid("Event");
         Activity view = Screens.openRow(host, "Phone");
         host.click(R.id.imgEditEvent);
         Activity mom = Screens.clickMenu(host, "Add/Update MOM");

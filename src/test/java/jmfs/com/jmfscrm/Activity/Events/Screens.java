@@ -2,24 +2,17 @@ package jmfs.com.jmfscrm.Activity.Events;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.TimePicker;
-
-import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -39,24 +32,6 @@ import jmfs.com.jmfscrm.contextmenu.lib.ContextMenuDialogFragment;
  */
 public final class Screens {
     private Screens() {
-    }
-
-    /** Taps the floating button of the top screen and then the grid menu item with this title. */
-    public static Activity openFromGrid(AppHost host, String title) {
-        View fab = host.top().findViewById(R.id.multiple_actions);
-        if (fab == null) {
-            throw new AssertionError("no grid button on " + host.top().getClass().getSimpleName() + ": " + AppHost.visibleTexts(host.top()));
-        }
-        long time = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0);
-        MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10, 10, 0);
-        fab.dispatchTouchEvent(down);
-        fab.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        host.settle();
-        AdapterView<?> grid = host.top().findViewById(R.id.grid_menu_grid);
-        return clickRow(host, grid, title);
     }
 
     /** Taps the row of a list (ListView, GridView or RecyclerView) that shows this text. */
@@ -97,16 +72,14 @@ public final class Screens {
         }
         ViewGroup group = (ViewGroup) list;
         for (int i = 0; i < group.getChildCount(); i++) {
-            java.util.List<String> texts = new java.util.ArrayList<>();
-            collect(group.getChildAt(i), texts);
-            rows.add(String.join(" | ", texts));
+            rows.add(String.join(" | ", AppHost.texts(group.getChildAt(i))));
         }
         return rows;
     }
 
     /** Ticks (or unticks) the check box that shows this text on the top screen. */
     public static void tick(AppHost host, String text) {
-        View box = find(host.top().getWindow().getDecorView(), text, CheckBox.class);
+        View box = AppHost.find(host.top().getWindow().getDecorView(), text, CheckBox.class);
         if (box == null) {
             throw new AssertionError("no check box \"" + text + "\": " + AppHost.visibleTexts(host.top()));
         }
@@ -121,7 +94,7 @@ public final class Screens {
         if (menu == null || menu.getDialog() == null) {
             throw new AssertionError("no menu on " + host.top().getClass().getSimpleName());
         }
-        View item = find(menu.getDialog().getWindow().getDecorView(), title, TextView.class);
+        View item = AppHost.find(menu.getDialog().getWindow().getDecorView(), title);
         if (item == null) {
             throw new AssertionError("no menu item \"" + title + "\": " + menuTitles(host));
         }
@@ -136,9 +109,7 @@ public final class Screens {
         if (menu == null || menu.getDialog() == null || !menu.getDialog().isShowing()) {
             return "";
         }
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(menu.getDialog().getWindow().getDecorView(), texts);
-        return String.join(", ", texts);
+        return String.join(", ", AppHost.texts(menu.getDialog().getWindow().getDecorView()));
     }
 
     /** The text of the pop-up message (Constant.dispMessage) showing now, or null. */
@@ -163,65 +134,6 @@ public final class Screens {
             return null;
         }
         return ((TextView) screen.findViewById(R.id.txtMessage)).getText().toString();
-    }
-
-    /** Picks a day on the date picker on top (CalendarActivity, EventMonthlyCalendar) as a tap would. */
-    public static Activity pickDate(AppHost host, Date day) throws Exception {
-        MaterialCalendarView calendar = host.top().findViewById(R.id.calendarView);
-        Calendar wanted = Calendar.getInstance();
-        wanted.setTime(day);
-        calendar.setCurrentDate(wanted);
-        host.settle();
-        CalendarDay target = CalendarDay.from(wanted);
-        View dayView = findDay(calendar, target);
-        if (dayView == null) {
-            throw new AssertionError("no day " + target + " on the calendar");
-        }
-        dayView.performClick();
-        return host.settle();
-    }
-
-    /** Whether the day is offered on the date picker on top (not outside its allowed range). */
-    public static boolean dayEnabled(AppHost host, Date day) throws Exception {
-        MaterialCalendarView calendar = host.top().findViewById(R.id.calendarView);
-        Calendar wanted = Calendar.getInstance();
-        wanted.setTime(day);
-        calendar.setCurrentDate(wanted);
-        host.settle();
-        View dayView = findDay(calendar, CalendarDay.from(wanted));
-        return dayView != null && dayView.isEnabled();
-    }
-
-    private static View findDay(View view, CalendarDay target) throws Exception {
-        if (view.getClass().getSimpleName().equals("DayView") && view.isShown()) {
-            Method getDate = view.getClass().getMethod("getDate");
-            getDate.setAccessible(true);
-            if (target.equals(getDate.invoke(view))) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findDay(((ViewGroup) view).getChildAt(i), target);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Sets the from and to times ("HH:mm") on TimePickerActivity and confirms them. */
-    public static Activity pickTimes(AppHost host, String from, String to) {
-        Activity picker = host.top();
-        set((TimePicker) picker.findViewById(R.id.timePickerFrom), from);
-        set((TimePicker) picker.findViewById(R.id.timePickerTo), to);
-        return host.click(R.id.imgright);
-    }
-
-    private static void set(TimePicker picker, String time) {
-        picker.setCurrentHour(Integer.parseInt(time.substring(0, 2)));
-        picker.setCurrentMinute(Integer.parseInt(time.substring(3, 5)));
     }
 
     /** A day counted from today, at midnight. */
@@ -252,9 +164,9 @@ public final class Screens {
         clickRow(host, host.top().findViewById(R.id.lstsingle), lead);
         host.click(R.id.addData);
         host.click(R.id.txtEventDate);
-        pickDate(host, day(fromToday));
+        host.pickDate(day(fromToday));
         host.click(R.id.txtEventFromTime);
-        pickTimes(host, from, to);
+        host.pickTimes(from, to);
         host.type(R.id.txtLocation, location);
     }
 
@@ -285,9 +197,9 @@ public final class Screens {
         host.type(R.id.txtTaskTitle, title);
         host.type(R.id.txtDetail, detail);
         host.click(R.id.txtTaskDate);
-        pickDate(host, day);
+        host.pickDate(day);
         host.click(R.id.txtEventFromTime);
-        pickTimes(host, from, to);
+        host.pickTimes(from, to);
     }
 
     /** The id of the event (or task) the app stored last: the highest. */
@@ -313,48 +225,11 @@ public final class Screens {
     }
 
     private static boolean shows(View view, String text) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(view, texts);
-        for (String shown : texts) {
+        for (String shown : AppHost.texts(view)) {
             if (shown.contains(text)) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static <T extends View> View find(View view, String text, Class<T> kind) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (kind.isInstance(view) && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, kind);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, java.util.List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

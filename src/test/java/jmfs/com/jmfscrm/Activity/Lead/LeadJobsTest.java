@@ -91,7 +91,7 @@ public class LeadJobsTest {
             more.put(lead);
         }
         Constant.addLead(more, MyDBHelper.getInstance(app));
-        Activity list = Screens.grid(host, "Lead");
+        Activity list = host.openFromGrid("Lead");
         ListView view = list.findViewById(R.id.list_view);
         assertEquals(20, view.getAdapter().getCount());
         view.setSelection(19);
@@ -190,7 +190,7 @@ public class LeadJobsTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        Screens.grid(host, "Lead");
+        host.openFromGrid("Lead");
         Activity mapScreen = host.click(R.id.imgLocation);
         assertEquals(MapLocationActivity.class, mapScreen.getClass());
         View map = ((ViewGroup) mapScreen.findViewById(R.id.map)).getChildAt(0);

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class Screens {
     /** Signs in as the seed user and opens "Lead" from the dashboard's grid menu: the lead list. */
     public static Activity leads(AppHost host) {
         host.signIn();
-        return grid(host, "Lead");
+        return host.openFromGrid("Lead");
     }
 
     /** Types into the list's search box, which narrows the rows as the person types. */
@@ -67,26 +66,13 @@ public class Screens {
         return tap(host, title);
     }
 
-    /** Taps the floating menu button (the app opens the grid on the finger's lift) and then the grid item. */
-    public static Activity grid(AppHost host, String item) {
-        View button = host.top().findViewById(R.id.multiple_actions);
-        long time = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(time, time, action, 10, 10, 0);
-            button.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        host.settle();
-        return item(host, item);
-    }
-
     /** Taps the row of a list or grid (AdapterView) that shows this text. */
     public static Activity item(AppHost host, String text) {
         List<AdapterView<?>> lists = new ArrayList<>();
         adapterViews(host.top().getWindow().getDecorView(), lists);
         for (AdapterView<?> list : lists) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (find(list.getChildAt(i), text) != null) {
+                if (AppHost.find(list.getChildAt(i), text) != null) {
                     int position = list.getFirstVisiblePosition() + i;
                     list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
                     return host.settle();
@@ -109,7 +95,7 @@ public class Screens {
     public static void press(AppHost host, String title) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), title);
+            View view = AppHost.find(roots.get(i), title);
             if (view != null) {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     if (view.getParent() instanceof AdapterView) {
@@ -154,7 +140,7 @@ public class Screens {
 
     /** Taps the view that shows this text, or the nearest view around it that takes taps (a list row's layout). */
     public static Activity tap(AppHost host, String text) {
-        View view = find(host.top().getWindow().getDecorView(), text);
+        View view = AppHost.find(host.top().getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on " + host.top().getClass().getSimpleName() + ": " + AppHost.visibleTexts(host.top()));
         }
@@ -171,7 +157,7 @@ public class Screens {
         adapterViews(host.top().getWindow().getDecorView(), lists);
         for (AdapterView<?> list : lists) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (find(list.getChildAt(i), text) != null) {
+                if (AppHost.find(list.getChildAt(i), text) != null) {
                     return list.getChildAt(i);
                 }
             }
@@ -189,25 +175,6 @@ public class Screens {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
-    }
-
-    /** The visible view inside root that shows this text, or null. */
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void adapterViews(View view, List<AdapterView<?>> found) {

@@ -19,9 +19,7 @@ import jmfs.com.jmfscrm.Models.MyDBHelper;
 import jmfs.com.jmfscrm.Models.TblNotification;
 import jmfs.com.jmfscrm.R;
 
-import static jmfs.com.jmfscrm.Activity.UserSteps.menu;
 import static jmfs.com.jmfscrm.Activity.UserSteps.tapRow;
-import static jmfs.com.jmfscrm.Activity.UserSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -35,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 public class NotificationJobsTest {
 
     private static List<String> categories(Activity screen) {
-        return texts(screen.findViewById(R.id.notifications_recycler_view));
+        return AppHost.texts(screen.findViewById(R.id.notifications_recycler_view));
     }
 
     @Test
@@ -53,21 +51,21 @@ public class NotificationJobsTest {
         pushed.setSeen(0);
         MyDBHelper.getInstance(host.top()).addNotifications(new ArrayList<>(Arrays.asList(pushed)));
 
-        Activity categories = menu(host, "Notifications");
+        Activity categories = host.openFromGrid("Notifications");
         assertEquals(Arrays.asList("Lead", "1", "Event", "0", "Reimbursement", "0", "Task", "0"), categories(categories));
 
         // Seen on this visit: the next one counts nothing unread.
         categories.finish();
         host.settle();
         assertEquals(Arrays.asList("Lead", "0", "Event", "0", "Reimbursement", "0", "Task", "0"),
-                categories(menu(host, "Notifications")));
+                categories(host.openFromGrid("Notifications")));
     }
 
     @Test
     public void aCategoryListsOnlyItsOwnNotifications() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity categories = menu(host, "Notifications");
+        Activity categories = host.openFromGrid("Notifications");
 
         Activity lead = tapRow(host, categories.findViewById(R.id.notifications_recycler_view), "Lead");
         assertTrue(lead.getClass() + " " + AppHost.visibleTexts(lead), lead instanceof NotificationDetailActivity);

@@ -8,22 +8,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -43,30 +34,9 @@ import jmfs.com.jmfscrm.R;
  */
 public class ClaimSteps {
 
-    /** Taps the floating menu button, then the grid item with this title. */
-    public static Activity menu(AppHost host, String title) {
-        tap(host.top().findViewById(R.id.multiple_actions));
-        host.settle();
-        GridView grid = host.top().findViewById(R.id.grid_menu_grid);
-        for (int i = 0; i < grid.getCount(); i++) {
-            View item = grid.getAdapter().getView(i, null, grid);
-            if (texts(item).contains(title)) {
-                grid.performItemClick(item, i, i);
-                return host.settle();
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
     /** Lets the screen draw its next frame (a list lays out its rows again after its data changed). */
     public static void frame() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-
-    /** A finger down and up on the middle of the view. */
-    public static void tap(View view) {
-        touch(view, view.getWidth() / 2f, MotionEvent.ACTION_DOWN);
-        touch(view, view.getWidth() / 2f, MotionEvent.ACTION_UP);
     }
 
     /** A finger down and up on the right-hand icon of a text field. */
@@ -82,47 +52,6 @@ public class ClaimSteps {
         MotionEvent event = MotionEvent.obtain(time, time, action, at[0] + x, at[1] + view.getHeight() / 2f, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /** On the calendar screen: goes back to the day's month and taps the day. */
-    public static Activity pickDate(AppHost host, Calendar day) {
-        MaterialCalendarView calendar = host.top().findViewById(R.id.calendarView);
-        CalendarDay target = CalendarDay.from(day);
-        for (int i = 0; i < 24 && (calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth()
-                > target.getYear() * 12 + target.getMonth()); i++) {
-            calendar.goToPrevious();
-            host.settle();
-        }
-        View dayView = findDay(calendar, target);
-        if (dayView == null) {
-            throw new AssertionError("no day " + target + " to tap on the calendar");
-        }
-        dayView.performClick();
-        return host.settle();
-    }
-
-    /** The calendar's cell (the library's DayView, not public) for this day, where it can be tapped. */
-    private static View findDay(View view, CalendarDay target) {
-        if (view.getClass().getSimpleName().equals("DayView") && view.isEnabled() && view.getVisibility() == View.VISIBLE) {
-            try {
-                Method getDate = view.getClass().getMethod("getDate");
-                getDate.setAccessible(true);
-                if (target.equals(getDate.invoke(view))) {
-                    return view;
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findDay(((ViewGroup) view).getChildAt(i), target);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** On the single-choice list: taps the row, then the tick. */
@@ -206,27 +135,16 @@ public class ClaimSteps {
         return null;
     }
 
-    /** On the time screen: sets the in and out times on the two clocks and taps the tick. */
-    public static Activity pickTimes(AppHost host, int inHour, int inMinute, int outHour, int outMinute) {
-        android.widget.TimePicker from = host.top().findViewById(R.id.timePickerFrom);
-        android.widget.TimePicker to = host.top().findViewById(R.id.timePickerTo);
-        from.setHour(inHour);
-        from.setMinute(inMinute);
-        to.setHour(outHour);
-        to.setMinute(outMinute);
-        return host.click(R.id.imgright);
-    }
-
     /** The texts of the app's latest dialog, or none when it is closed. */
     public static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : AppHost.texts(dialog.getWindow().getDecorView());
     }
 
     /** Taps the button of the app's latest dialog that shows this text. */
     public static Activity dialogButton(AppHost host, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), text);
+        View button = AppHost.find(dialog.getWindow().getDecorView(), text);
         if (button == null) {
             throw new AssertionError("no " + text + " in " + dialogTexts());
         }
@@ -241,41 +159,6 @@ public class ClaimSteps {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Today moved by this many days. */
@@ -318,19 +201,11 @@ public class ClaimSteps {
 
     /** Posts a form to the back-end as another client of it would, values in plain text. */
     public static JSONObject post(String endpoint, String... keysAndValues) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Constant.baseUrl + endpoint).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
         StringBuilder body = new StringBuilder("UserID=" + AppHost.USER);
         for (int i = 0; i < keysAndValues.length; i += 2) {
             body.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
         }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return new JSONObject(AppHost.post(endpoint, body.toString()));
     }
 
     /** The seed user's claims as the back-end holds them now. */

@@ -33,7 +33,7 @@ public class ReimbursementJobsTest {
             post("CRM_AddReimbursement", "Expense", "8", "Amount", "55", "FromDt", shown(day(-2)), "Remark", "Client lunch " + i);
         }
         host.signIn();
-        Activity list = menu(host, "Reimbursement");
+        Activity list = host.openFromGrid("Reimbursement");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertEquals(10, rows.getAdapter().getItemCount());
 
@@ -61,7 +61,7 @@ public class ReimbursementJobsTest {
         AppHost host = new AppHost();
         post("CRM_AddReimbursement", "Expense", "9", "Amount", "70", "FromDt", shown(day(-1)), "Remark", "Diwali sweets");
         host.signIn();
-        menu(host, "Reimbursement");
+        host.openFromGrid("Reimbursement");
         host.click(R.id.imgfilter);
         host.click(R.id.layoutType);
         check(host, "Gift");
@@ -84,7 +84,7 @@ public class ReimbursementJobsTest {
     public void personalConveyanceFromTheTypeScreen() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        menu(host, "Reimbursement");
+        host.openFromGrid("Reimbursement");
         Activity types = host.click(R.id.imgaddReimbursement);
         assertEquals(ReimbursementTypeActivity.class, types.getClass());
         assertTrue(AppHost.visibleTexts(types).containsAll(Arrays.asList("Domestic Travel",
@@ -94,7 +94,7 @@ public class ReimbursementJobsTest {
         assertEquals(PersonalConveyanceActivity.class, form.getClass());
 
         host.click(R.id.txtTravelDate);
-        pickDate(host, day(0));
+        host.pickDate(day(0));
         host.click(R.id.txtVehicleType);
         pickOne(host, "2 wheeler");
         host.type(R.id.txtKm, "15");
@@ -133,7 +133,7 @@ public class ReimbursementJobsTest {
         assertEquals("Required", error(form, R.id.detailslayout));
 
         host.click(R.id.txtTravelDate);
-        pickDate(host, day(-35));
+        host.pickDate(day(-35));
         assertEquals(View.VISIBLE, form.findViewById(R.id.remarkslayout).getVisibility());
         host.click(R.id.txtVehicleType);
         pickOne(host, "Train");
@@ -179,13 +179,13 @@ public class ReimbursementJobsTest {
     public void entertainmentExpenseForAClient() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        menu(host, "Reimbursement");
+        host.openFromGrid("Reimbursement");
         host.click(R.id.imgaddReimbursement);
         Activity form = host.click(R.id.giftLayout);
         assertEquals(GiftExpenseEntertainment.class, form.getClass());
         host.click(R.id.btnEntertainment);
         host.click(R.id.txtDate);
-        pickDate(host, day(-1));
+        host.pickDate(day(-1));
         host.click(R.id.txtClientName);
         check(host, "Rohan Sharma");
         host.click(R.id.imgright);
@@ -211,9 +211,9 @@ public class ReimbursementJobsTest {
         storedFile("bill-nov.pdf", "%PDF-1.4 mobile bill");
         Activity form = host.launch(MobileBillsExpense.class, new Intent().putExtra("Exp_Code", 7));
         host.click(R.id.txtDateFrom);
-        pickDate(host, day(-40));
+        host.pickDate(day(-40));
         host.click(R.id.txtDateTo);
-        pickDate(host, day(-12));
+        host.pickDate(day(-12));
         host.type(R.id.MobileNo, "9800000001");
         host.type(R.id.txtBillAmount, "800");
         host.type(R.id.txtLessAmount, "150");
@@ -237,7 +237,7 @@ public class ReimbursementJobsTest {
 
         host.launch(MobileBillsExpense.class, new Intent().putExtra("Exp_Code", 7));
         host.click(R.id.txtDateFrom);
-        Activity calendar = pickDate(host, day(-20));
+        Activity calendar = host.pickDate(day(-20));
         assertEquals(jmfs.com.jmfscrm.Activity.CalendarActivity.class, calendar.getClass());
         assertTrue(dialogTexts().toString(), dialogTexts().contains(
                 "You have already claimed Mobile Bills between " + shown(day(-40)) + " To " + shown(day(-12))));
@@ -257,16 +257,16 @@ public class ReimbursementJobsTest {
     public void lateSittingMealAgainstThePolicy() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        menu(host, "Reimbursement");
+        host.openFromGrid("Reimbursement");
         host.click(R.id.imgaddReimbursement);
         Activity form = host.click(R.id.mealLayout);
         assertEquals(LateSittingMeal.class, form.getClass());
         java.util.Calendar workday = lastWorkingDay(form);
         host.click(R.id.txtDate);
-        pickDate(host, workday);
+        host.pickDate(workday);
         assertEquals(View.GONE, form.findViewById(R.id.chkHoliday).getVisibility());
         host.click(R.id.inTime);
-        pickTimes(host, 10, 0, 19, 0);
+        host.pickTimes("10:00", "19:00");
         assertEquals("", text(form, R.id.txtAmount));
         host.type(R.id.txtDetail, "Quarter-end reports");
         host.click(R.id.imgright);
@@ -274,7 +274,7 @@ public class ReimbursementJobsTest {
         host.clickText("OK");
 
         host.click(R.id.outTime);
-        pickTimes(host, 10, 0, 21, 30);
+        host.pickTimes("10:00", "21:30");
         assertEquals("09:30 PM", text(form, R.id.outTime));
         assertEquals("150", text(form, R.id.txtAmount));
         host.click(R.id.imgright);
@@ -290,17 +290,17 @@ public class ReimbursementJobsTest {
     public void lateSittingOnAHoliday() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        menu(host, "Reimbursement");
+        host.openFromGrid("Reimbursement");
         host.click(R.id.imgaddReimbursement);
         Activity form = host.click(R.id.lateSitting);
         assertEquals(LateSittingOnHoliday.class, form.getClass());
         host.click(R.id.txtDate);
-        pickDate(host, lastDay(true));
+        host.pickDate(lastDay(true));
         android.widget.CheckBox holiday = form.findViewById(R.id.chkHoliday);
         assertEquals(View.VISIBLE, holiday.getVisibility());
         assertTrue(holiday.isChecked());
         host.click(R.id.inTime);
-        pickTimes(host, 11, 0, 17, 0);
+        host.pickTimes("11:00", "17:00");
         assertEquals("300", text(form, R.id.txtAmount));
         host.click(R.id.txtClientName);
         check(host, "Rohan Sharma");
@@ -320,14 +320,14 @@ public class ReimbursementJobsTest {
         host.signIn();
         allowStorage();
         storedFile("amfi-cert.png", "certificate image");
-        menu(host, "Reimbursement");
+        host.openFromGrid("Reimbursement");
         host.click(R.id.imgaddReimbursement);
         Activity form = host.click(R.id.selfCertLayout);
         assertEquals(SelfCertificationActivity.class, form.getClass());
         host.click(R.id.txtDateFrom);
-        pickDate(host, day(-10));
+        host.pickDate(day(-10));
         host.click(R.id.txtDateTo);
-        pickDate(host, day(-2));
+        host.pickDate(day(-2));
         host.type(R.id.certName, "AMFI Mutual Fund Distributor");
         host.type(R.id.enrollNo, "ARN-2026/77");
         host.type(R.id.Amount, "3000");
@@ -343,9 +343,9 @@ public class ReimbursementJobsTest {
         int claims = serverClaims().length();
         form = host.launch(SelfCertificationActivity.class, new Intent().putExtra("Exp_Code", 10));
         host.click(R.id.txtDateFrom);
-        pickDate(host, day(-1));
+        host.pickDate(day(-1));
         host.click(R.id.txtDateTo);
-        pickDate(host, day(0));
+        host.pickDate(day(0));
         host.type(R.id.certName, "AMFI again");
         host.type(R.id.enrollNo, "ARN-2026/77");
         host.type(R.id.Amount, "3000");
@@ -359,7 +359,7 @@ public class ReimbursementJobsTest {
     public void domesticTravelOverItsFourTabs() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        menu(host, "Reimbursement");
+        host.openFromGrid("Reimbursement");
         host.click(R.id.imgaddReimbursement);
         Activity form = host.click(R.id.domesticLayout);
         assertEquals(DomesticTravelActivity.class, form.getClass());
@@ -369,9 +369,9 @@ public class ReimbursementJobsTest {
         host.click(R.id.btnSelfTravel);
         host.type(R.id.sectoName, "Mumbai - Pune");
         host.click(R.id.travelDate);
-        pickDate(host, day(-6));
+        host.pickDate(day(-6));
         host.click(R.id.traveldeparture);
-        pickDate(host, day(-3));
+        host.pickDate(day(-3));
         host.click(R.id.travelmode);
         pickOne(host, "Train");
         host.click(R.id.travelClass);

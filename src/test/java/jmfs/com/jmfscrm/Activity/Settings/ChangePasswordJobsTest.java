@@ -25,7 +25,7 @@ public class ChangePasswordJobsTest {
     public void passwordIsChangedFromSettingsAfterAWrongOldOne() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        StartSteps.menu(host, "Settings");
+        host.openFromGrid("Settings");
         assertEquals(ChangePasswordActivity.class, host.click(R.id.layout_change_password).getClass());
 
         change(host, AppHost.PASSWORD, AppHost.PASSWORD);

@@ -30,7 +30,6 @@ import jmfs.com.jmfscrm.Models.MyDBHelper;
 import jmfs.com.jmfscrm.R;
 import jmfs.com.jmfscrm.Services.GetMyDataAlarmReceiver;
 
-import static jmfs.com.jmfscrm.Activity.UserSteps.menu;
 import static jmfs.com.jmfscrm.Activity.UserSteps.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +44,7 @@ public class SettingsJobsTest {
 
     private static Activity settings(AppHost host) {
         host.signIn();
-        return menu(host, "Settings");
+        return host.openFromGrid("Settings");
     }
 
     private static String text(Activity screen, int id) {
@@ -157,7 +156,7 @@ public class SettingsJobsTest {
         assertFalse(new SessionManagement(app).getVoiceOption());
         settings.finish();
         host.settle();
-        settings = menu(host, "Settings");
+        settings = host.openFromGrid("Settings");
         assertFalse(((SwitchCompat) settings.findViewById(R.id.voiceoptbtn)).isChecked());
 
         host.click(R.id.voiceoptbtn);
@@ -183,7 +182,7 @@ public class SettingsJobsTest {
         // the lock screen lets the user go on without it.
         host.signIn("1003", "Rm@1003");
         assertTrue(host.click(R.id.btnignore) instanceof DashBoardActivity);
-        Activity settings = menu(host, "Settings");
+        Activity settings = host.openFromGrid("Settings");
 
         assertTrue(AppHost.visibleTexts(settings).contains("Update Available"));
         settings.findViewById(R.id.layout_update).performClick();

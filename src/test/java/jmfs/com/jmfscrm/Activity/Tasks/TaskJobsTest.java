@@ -28,7 +28,7 @@ public class TaskJobsTest {
     public void listAndSearchTasks() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity list = Screens.openFromGrid(host, "Tasks");
+        Activity list = host.openFromGrid("Tasks");
         assertEquals(ListTaskActivity.class, list.getClass());
         host.type(R.id.txttasksearch, "KYC");
         host.settle();
@@ -44,14 +44,14 @@ public class TaskJobsTest {
     public void filterTasksByStatusAndDay() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity list = Screens.openFromGrid(host, "Tasks");
+        Activity list = host.openFromGrid("Tasks");
         host.click(R.id.imgFilterTask);
         host.click(R.id.layoutStatus);
         Screens.tick(host, "PLANNED");
         host.click(R.id.fromDate);
-        Screens.pickDate(host, Screens.parse("17 Dec 2026"));
+        host.pickDate(Screens.parse("17 Dec 2026"));
         host.click(R.id.toDate);
-        Screens.pickDate(host, Screens.parse("17 Dec 2026"));
+        host.pickDate(Screens.parse("17 Dec 2026"));
         assertEquals(list, host.click(R.id.imgBtnClose));
         assertEquals("2", ((android.widget.TextView) list.findViewById(R.id.filterCount)).getText().toString());
         List<String> rows = Screens.rows(list.findViewById(R.id.recycler_view));
@@ -73,7 +73,7 @@ public class TaskJobsTest {
     public void addATask() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity list = Screens.openFromGrid(host, "Tasks");
+        Activity list = host.openFromGrid("Tasks");
         Activity form = host.click(R.id.imgAddTask);
         assertEquals(AddTaskActivity.class, form.getClass());
         host.click(R.id.imgright);
@@ -106,7 +106,7 @@ public class TaskJobsTest {
     public void viewATask() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Activity list = Screens.openFromGrid(host, "Tasks");
+        Activity list = host.openFromGrid("Tasks");
         host.type(R.id.txttasksearch, "KYC");
         host.settle();
         Activity view = Screens.clickRow(host, list.findViewById(R.id.recycler_view), "Collect KYC documents");
@@ -126,7 +126,7 @@ public class TaskJobsTest {
     public void editATask() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Tasks");
+        host.openFromGrid("Tasks");
         Activity view = addAndOpen(host, "Draft the review note");
         host.click(R.id.imgEditTask);
         Activity form = host.top();
@@ -145,7 +145,7 @@ public class TaskJobsTest {
     public void completeOrCancelATask() throws Exception {
         AppHost host = new AppHost();
         host.signIn();
-        Screens.openFromGrid(host, "Tasks");
+        host.openFromGrid("Tasks");
         Activity view = addAndOpen(host, "Task to complete");
         host.click(R.id.imgcompletetask);
         assertEquals("Do you want to close this task?", Screens.dialogMessage());
