@@ -75,7 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 resultIntent.putExtra("from", "notification");
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                pending = PendingIntent.getActivity(context, i, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pending = PendingIntent.getActivity(context, i, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);

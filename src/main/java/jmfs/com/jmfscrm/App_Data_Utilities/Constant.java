@@ -141,6 +141,7 @@ import jmfs.com.jmfscrm.Models.TestClass;
 import jmfs.com.jmfscrm.Models.VehicleType;
 import jmfs.com.jmfscrm.ProgressDialog.ProgressHUD;
 import jmfs.com.jmfscrm.R;
+import jmfs.com.jmfscrm.Services.GetMyDataAlarmReceiver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -1202,9 +1203,10 @@ public class Constant {
                                             Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     intent.putExtra("finishstatus", true);
-                                    // The repeating reminder alarm is cancelled before the login
-                                    // screen opens.
+                                    // The repeating reminder and auto-refresh alarms are cancelled
+                                    // before the login screen opens.
                                     cancelAlarmIfExists(con);
+                                    new GetMyDataAlarmReceiver().cancelAlarm(con);
                                     // con must be an AppCompatActivity, because it is cast to one
                                     // to finish it right after this.
                                     con.startActivity(intent);
@@ -2470,7 +2472,7 @@ public class Constant {
                 i.addCategory(Intent.CATEGORY_DEFAULT);
                 // Request code 100 together with the Intent identifies this alarm. A cancel only
                 // affects a PendingIntent built with the same code and an equal Intent.
-                PendingIntent pi = PendingIntent.getBroadcast(con, 100, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pi = PendingIntent.getBroadcast(con, 100, i, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarms.setRepeating(AlarmManager.RTC_WAKEUP, alarmStartTime.getTimeInMillis(), 60000, pi);
             } catch (Exception exc) {
                 exc.printStackTrace();
@@ -2486,7 +2488,7 @@ public class Constant {
             String ALARM_ACTION = "android.media.action.DISPLAY_NOTIFICATION";
             Intent i = new Intent(ALARM_ACTION);
             i.addCategory(Intent.CATEGORY_DEFAULT);
-            PendingIntent pi = PendingIntent.getBroadcast(con, 100, i, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pi = PendingIntent.getBroadcast(con, 100, i, 0);
             AlarmManager alarms = (AlarmManager) con.getSystemService(
                     Context.ALARM_SERVICE);
             alarms.cancel(pi);

@@ -33,8 +33,7 @@ public class GetMyDataAlarmReceiver extends BroadcastReceiver {
 
     private PendingIntent getPendingIntent(Context con) {
         Intent intent = new Intent(con, GetMyDataAlarmReceiver.class);
-        return PendingIntent.getBroadcast(con, REQUEST_CODE, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(con, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import jmfs.com.jmfscrm.Activity.DashBoardActivity;
+import jmfs.com.jmfscrm.Activity.LoginActivity;
 import jmfs.com.jmfscrm.AppHost;
 import jmfs.com.jmfscrm.App_Data_Utilities.SessionManagement;
 import jmfs.com.jmfscrm.Models.LeadNotes;
@@ -33,6 +35,7 @@ import jmfs.com.jmfscrm.Services.GetMyDataAlarmReceiver;
 import static jmfs.com.jmfscrm.Activity.UserSteps.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,14 +132,7 @@ public class SettingsJobsTest {
         host.clickText("Every 6 hours");
         assertEquals(settings, host.click(R.id.imgBtnClose));
         assertEquals("Every 6 hours", text(settings, R.id.txtRefreshData));
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm refresh = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            Intent fires = shadowOf(alarm.operation).getSavedIntent();
-            if (fires.getComponent() != null && GetMyDataAlarmReceiver.class.getName().equals(fires.getComponent().getClassName())) {
-                refresh = alarm;
-            }
-        }
+        ShadowAlarmManager.ScheduledAlarm refresh = refreshAlarm();
         assertEquals(6 * AlarmManager.INTERVAL_HOUR, refresh.getIntervalMs());
 
         // The alarm goes off: the changes made elsewhere since the last sync arrive.
@@ -145,6 +141,23 @@ public class SettingsJobsTest {
         refresh.operation.send();
         host.settle();
         assertTrue(hasNote(note));
+
+        // Log out ends it, so no refresh shows over the login screen.
+        host.openFromGrid("Logout");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(host.settle() instanceof LoginActivity);
+        assertNull(refreshAlarm());
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm refreshAlarm() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent fires = shadowOf(alarm.operation).getSavedIntent();
+            if (fires.getComponent() != null && GetMyDataAlarmReceiver.class.getName().equals(fires.getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     @Test
