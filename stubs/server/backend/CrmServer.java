@@ -487,7 +487,7 @@ public class CrmServer {
             l = new JSONObject().put("LeadID", (int) nextId++).put("LeadType", "NEW").put("ISACTIVE", 1).put("IsAssign", "Y")
                     .put("IsReactivable", 0).put("MakerID", uid).put("MakerName", u.getJSONObject("UserInfo").getString("UserName"))
                     .put("MakerDate", now()).put("DateOfAssigned", now()).put("ModifiedBy", JSONObject.NULL)
-                    .put("ModifiedDate", JSONObject.NULL).put("SecondryRM", JSONObject.NULL).put("SecondryRMName", JSONObject.NULL)
+                    .put("ModifiedDate", now()).put("SecondryRM", JSONObject.NULL).put("SecondryRMName", JSONObject.NULL)
                     .put("EquityFlag", JSONObject.NULL).put("PartyCode", JSONObject.NULL).put("AUMFlag", JSONObject.NULL)
                     .put("ReportLink", JSONObject.NULL).put("Pincode", JSONObject.NULL).put("LeadNotes", new JSONArray());
             rows.get("Lead").put(l.getInt("LeadID"), l);
@@ -504,6 +504,9 @@ public class CrmServer {
                 .put("RiskProfilingID", blank(p.get("RiskProfiling")) ? JSONObject.NULL : num(p.get("RiskProfiling")))
                 .put("BUSGroup", busGroup(u, p.get("BusGroup"))).put("PrimaryRM", rm).put("PrimaryRMName", rmName(u, rm))
                 .put("DateOfBirth", dob == null ? JSONObject.NULL : fmt(dob, DT)).put("LeadSortDate", now());
+        // The map's pin: the 6-digit PIN in the address the app sends.
+        java.util.regex.Matcher pin = java.util.regex.Pattern.compile("(?<!\\d)\\d{6}(?!\\d)").matcher(p.get("Address"));
+        if (pin.find()) l.put("Pincode", Integer.parseInt(pin.group()));
         JSONArray products = new JSONArray();
         for (String product : p.get("Product").split(","))
             if (!product.trim().isEmpty()) products.put(new JSONObject().put("LEADID", id).put("ProductID", num(product)));
@@ -805,7 +808,9 @@ public class CrmServer {
         if (m == null) mobilizations.put(m = new JSONObject().put("ID", (int) nextId++).put("UserID", uid));
         m.put("LeadID", num(p.get("LeadID"))).put("ProductID", num(p.get("ProductID"))).put("ClientType", p.get("ClientType"))
                 .put("EstimatedMobilization", dec(p.get("EstimatedMobi"))).put("ConfirmedMobilization", dec(p.get("ConfirmedMobi")));
-        return ok(id == 0 ? "Mobilisation added successfully" : "Mobilisation updated successfully");
+        // The client's save runner reads the data block (LastUpdatedTime) but this save sends no LastUpdatedTime:
+        // the block holds the changes made since the last sync handed out.
+        return sync(user(p), id == 0 ? "Mobilisation added successfully" : "Mobilisation updated successfully", issued, false);
     }
 
     private String mobilizationProduct(int id) throws Exception {

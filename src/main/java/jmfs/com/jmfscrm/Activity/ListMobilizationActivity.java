@@ -83,7 +83,7 @@ public class ListMobilizationActivity extends AppCompatActivity implements View.
         searchText = findViewById(R.id.txttasksearch);
 
         String getIntentFor = getIntent().getStringExtra("FOR");
-        if (getIntentFor != "")
+        if (getIntentFor != null && !getIntentFor.equals(""))
             searchText.setText(getIntentFor);
 
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -344,10 +344,13 @@ public class ListMobilizationActivity extends AppCompatActivity implements View.
                             adapter.notifyDataSetChanged();
 
                             // Setting the "FOR" extra again after the data arrives fires the
-                            // TextWatcher, so the newly loaded rows are filtered by it.
+                            // TextWatcher, so the newly loaded rows are filtered by it. Without
+                            // the extra, the rows are filtered by the text already in the box.
                             String getIntentFor = getIntent().getStringExtra("FOR");
-                            if (getIntentFor != "")
+                            if (getIntentFor != null && !getIntentFor.equals(""))
                                 searchText.setText(getIntentFor);
+                            else
+                                adapter.filter(searchText.getText().toString());
                         }
                     }
                 };

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jmfs.com.jmfscrm.AppHost;
+import jmfs.com.jmfscrm.App_Data_Utilities.SessionManagement;
 import jmfs.com.jmfscrm.R;
 
 import static jmfs.com.jmfscrm.Activity.Reimbursement.ClaimSteps.*;
@@ -103,6 +104,8 @@ public class MobilisationJobsTest {
     @Test
     public void editAMobilisation() throws Exception {
         AppHost host = new AppHost();
+        post("CRMAddEditMobilization", "ProductID", "2", "LeadID", "102", "ClientType", "Lead", // a second row, for the search
+                "EstimatedMobi", "90000", "ConfirmedMobi", "0", "ProductMobID", "0");
         host.signIn();
         Activity list = host.openFromGrid("Mobilisation");
         frame();
@@ -121,9 +124,17 @@ public class MobilisationJobsTest {
         pickOne(host, "Lead");
         assertEquals("Lead", text(form, R.id.txtClientType));
         host.type(R.id.confirmMobi, "300000");
+        new SessionManagement(form).setUpdatedTime("2020-01-01 10:00:00"); // the device's data last synced long ago
         host.click(R.id.imgright);
         assertTrue(AppHost.visibleTexts(form).contains("Mobilisation updated successfully"));
-        host.clickText("OK");
+        assertEquals(list, host.clickText("OK"));
+        frame();
+        assertEquals("Neha Verma", text(list, R.id.txttasksearch)); // back on the list, the search stays
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // the save's reply brought a fresh sync time: the data sync screen shows today
+        host.openFromGrid("Settings");
+        Activity sync = host.click(R.id.layout_refresh_data);
+        assertTrue(text(sync, R.id.txtLastUpdateDate), text(sync, R.id.txtLastUpdateDate).startsWith("Last Updated on : " + shown(day(0))));
 
         JSONObject edited = serverMobilisation("Mutual Funds", "Neha Verma");
         assertEquals(601, edited.getInt("ID"));

@@ -175,6 +175,11 @@ public class CustomerDetailsActivity extends Fragment implements TabLayout.OnTab
 
         tabLayout = (TabLayout)rootView.findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
+        // On tablets all six tabs have fixed widths. On phones the strip scrolls, so the titles show in full.
+        if (Constant.isTablet(getActivity()))
+            tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        else
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         setupTabIcons();
 
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

@@ -1166,7 +1166,7 @@ public class AddCompanyLeadActivity extends AppCompatActivity implements View.On
 
     /**
      * Slides up the duplicate panel and disables the form behind it until the panel is closed.
-     * statusCode 1 keeps a next button that goes on with the lead despite the duplicates. Any
+     * statusCode 1 shows a next button that goes on with the lead despite the duplicates. Any
      * other value hides that button, so the only way out is closing the panel.
      */
     public void DuplicateListLayout(int statusCode) {
@@ -1191,9 +1191,7 @@ public class AddCompanyLeadActivity extends AppCompatActivity implements View.On
 
                 }
             });
-            if (statusCode != 1) {
-                nextImage.setVisibility(View.GONE);
-            }
+            nextImage.setVisibility(statusCode != 1 ? View.GONE : View.VISIBLE);
             nextImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1243,10 +1243,8 @@ public class AddIndividualLeadActivity extends AppCompatActivity implements View
                 }
             });
             // Any IgnoreStatus other than 1 hides the next arrow, so the user can only close the
-            // list and edit the form.
-            if (ignoreStatus!=1){
-                nextDuplicates.setVisibility(View.GONE);
-            }
+            // list and edit the form; 1 shows it again after an earlier blocked answer.
+            nextDuplicates.setVisibility(ignoreStatus!=1 ? View.GONE : View.VISIBLE);
             nextDuplicates.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

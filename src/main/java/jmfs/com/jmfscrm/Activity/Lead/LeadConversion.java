@@ -105,6 +105,7 @@ public class LeadConversion extends AppCompatActivity implements View.OnClickLis
         matchLayout.setVisibility(View.GONE);
         noClientText.setVisibility(View.GONE);
         rightImage.setVisibility(View.GONE);
+        partyCodeText.setError(null);
         String partyCode = partyCodeText.getText().toString().trim();
         if (partyCode.equalsIgnoreCase("")) {
             partyCodeText.setError("Required");

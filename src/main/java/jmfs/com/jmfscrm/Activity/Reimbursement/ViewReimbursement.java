@@ -199,7 +199,7 @@ public class ViewReimbursement extends AppCompatActivity implements View.OnClick
             }
 
             //**** DELAY REASON SET OR INVISIBLE START ****//
-            if (reimbursement.getReasonForDelay() != null) {
+            if (reimbursement.getReasonForDelay() != null && !reimbursement.getReasonForDelay().isEmpty() && !reimbursement.getReasonForDelay().equalsIgnoreCase("null")) {
                 delayReasonLayout.setVisibility(View.VISIBLE);
                 delayReason = inflatedLayout.findViewById(R.id.delayReason);
                 delayReason.setText(reimbursement.getReasonForDelay());
@@ -385,7 +385,7 @@ public class ViewReimbursement extends AppCompatActivity implements View.OnClick
             }
 
             //**** DELAY REASON SET OR INVISIBLE START ****//
-            if (reimbursement.getReasonForDelay() != null) {
+            if (reimbursement.getReasonForDelay() != null && !reimbursement.getReasonForDelay().isEmpty() && !reimbursement.getReasonForDelay().equalsIgnoreCase("null")) {
                 delayLayout.setVisibility(View.VISIBLE);
                 TextView delayReason = inflatedLayout.findViewById(R.id.delayReason);
                 delayReason.setText(reimbursement.getReasonForDelay());
@@ -445,7 +445,7 @@ public class ViewReimbursement extends AppCompatActivity implements View.OnClick
                 detail.setText(reimbursement.getRemark());
             }
             //**** DELAY REASON SET OR INVISIBLE START ****//
-            if (reimbursement.getReasonForDelay() != null) {
+            if (reimbursement.getReasonForDelay() != null && !reimbursement.getReasonForDelay().isEmpty() && !reimbursement.getReasonForDelay().equalsIgnoreCase("null")) {
                 delayLayout.setVisibility(View.VISIBLE);
                 TextView delayReason = inflatedLayout.findViewById(R.id.delayReason);
                 delayReason.setText(reimbursement.getReasonForDelay());
@@ -496,8 +496,7 @@ public class ViewReimbursement extends AppCompatActivity implements View.OnClick
             } else {
                 mobileNo.setText("");
             }
-            // Unlike the domestic, gift and meal branches, an empty reason or the text "null"
-            // hides the row here.
+            // An empty reason or the text "null" hides the row.
             if (!reimbursement.getReasonForDelay().isEmpty() && !reimbursement.getReasonForDelay().equalsIgnoreCase("null")) {
                 delayLayout.setVisibility(View.VISIBLE);
                 delayReason.setText(reimbursement.getReasonForDelay());

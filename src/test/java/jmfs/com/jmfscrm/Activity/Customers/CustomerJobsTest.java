@@ -5,9 +5,11 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,16 @@ public class CustomerJobsTest {
         Activity details = Screens.tap(host, "Neha  Verma");
         assertEquals(CustomerDetailsCallActivity.class, details.getClass());
         assertTrue(String.valueOf(AppHost.visibleTexts(details)), AppHost.visibleTexts(details).containsAll(List.of("Customer Details", "Party Code", "10001", "BCDPV2345M")));
+        // The six tab titles read in full: the strip runs past the screen's edge and scrolls, as the lead details'
+        // does, rather than squeezing six tabs into its width, and each title has the width of its text.
+        TabLayout tabs = details.findViewById(R.id.tabLayout);
+        assertTrue(tabs.canScrollHorizontally(1));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.title);
+            String text = title.getText().toString();
+            int shown = title.getPaint().breakText(text, true, title.getWidth() - title.getTotalPaddingLeft() - title.getTotalPaddingRight(), null);
+            assertEquals(text, text.substring(0, shown));
+        }
         Screens.tab(host, "Events");
         assertTrue(String.valueOf(AppHost.visibleTexts(details)), AppHost.visibleTexts(details).contains("10 Dec 2026 03:00 PM - 03:30 PM"));
     }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Date;
 import java.util.List;
 
 import jmfs.com.jmfscrm.Activity.Events.EventViewMenuActivity;
@@ -168,18 +169,34 @@ public class LeadJobsTest {
         return new double[]{address.getLatitude(), address.getLongitude()};
     }
 
+    /** On the lead list: a new individual lead added through the "+" menu's two-step form. */
+    private static void addLead(AppHost host, String first, String last, String mobile, String address) {
+        host.click(R.id.imgright);
+        Screens.menu(host, "Individual");
+        host.type(R.id.efName, first);
+        host.type(R.id.elName, last);
+        host.type(R.id.emobileno, mobile);
+        host.click(R.id.efamilyName);
+        host.type(R.id.searchfname, "Sharma");
+        host.click(R.id.imgsearch);
+        Screens.item(host, "Sharma Family");
+        host.click(R.id.addData);
+        host.click(R.id.imgright);
+        Screens.investment(host, address, "Bonds");
+        host.click(R.id.imgright);
+        host.clickText("OK");
+    }
+
     @Test
     public void c3_pinPerPincodeOpensTheDetailsOrThePincodesList() throws Exception {
         AppHost host = new AppHost();
-        host.signIn();
-        // A second lead at Rohan Sharma's pincode 400002 arrives in a sync: that pin stands for two leads.
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/backend/seed.json")), StandardCharsets.UTF_8));
-        JSONObject second = new JSONObject(seed.getJSONArray("Lead").getJSONObject(0).toString());
-        second.put("LeadID", 9000).put("FirstName", "Priya").put("LeadNotes", new JSONArray());
-        Constant.addLead(new JSONArray().put(second), MyDBHelper.getInstance(app));
+        Screens.leads(host);
+        // Two leads added in the app at addresses of PIN 500002: the back-end gives both that pin in its reply.
+        addLead(host, "Priya", "Sharma", "9877700001", "5 Hill Road, Mumbai 500002");
+        addLead(host, "Kiran", "Desai", "9877700002", "9 Hill Road, Mumbai - 500002");
 
         // The phone is at Kapoor Textiles' pincode 700016, a little to the west.
-        double[] kapoor = geocode("700016"), sharma = geocode("400002");
+        double[] kapoor = geocode("700016"), grouped = geocode("500002");
         double[] here = {kapoor[0], kapoor[1] - 0.2};
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -190,7 +207,6 @@ public class LeadJobsTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        host.openFromGrid("Lead");
         Activity mapScreen = host.click(R.id.imgLocation);
         assertEquals(MapLocationActivity.class, mapScreen.getClass());
         View map = ((ViewGroup) mapScreen.findViewById(R.id.map)).getChildAt(0);
@@ -202,15 +218,15 @@ public class LeadJobsTest {
         assertEquals(LeadDetailsCallActivity.class, details.getClass());
         assertTrue(String.valueOf(AppHost.visibleTexts(details)), AppHost.visibleTexts(details).contains("Kapoor Textiles Pvt Ltd"));
 
-        // The map again (as the list's map button opens it), the pin of 400002: the list of that pincode's leads.
+        // The map again (as the list's map button opens it), the pin of 500002: the list of that pincode's leads.
         mapScreen = host.launch(MapLocationActivity.class, new Intent().putExtra("type", "NEW"));
         map = ((ViewGroup) mapScreen.findViewById(R.id.map)).getChildAt(0);
-        tapMap(map, sharma, here, 0);
-        tapMap(map, sharma, here, 28);
+        tapMap(map, grouped, here, 0);
+        tapMap(map, grouped, here, 28);
         Activity list = host.settle();
         assertEquals(LeadMenuActivity.class, list.getClass());
         assertEquals(2, rows(list));
-        assertTrue(String.valueOf(AppHost.visibleTexts(list)), AppHost.visibleTexts(list).contains("Priya  Sharma"));
+        assertTrue(String.valueOf(AppHost.visibleTexts(list)), AppHost.visibleTexts(list).containsAll(List.of("Priya  Sharma", "Kiran  Desai")));
     }
 
     @Test
@@ -243,6 +259,15 @@ public class LeadJobsTest {
         assertEquals("Sharma Family", details.getFamilyName());
         assertEquals("9855555555", details.getMobile());
         assertEquals(1, MyDBHelper.getInstance(app).getproductcountoflead(saved.getLeadID()));
+
+        // The new lead is in the filter's date range of today.
+        host.click(R.id.imgFilter);
+        host.click(R.id.fromDate);
+        host.pickDate(new Date());
+        host.click(R.id.toDate);
+        host.pickDate(new Date());
+        host.click(R.id.imgBtnClose);
+        assertTrue(String.valueOf(AppHost.visibleTexts(list)), AppHost.visibleTexts(list).contains("Kiran  Desai"));
     }
 
     @Test
@@ -287,6 +312,12 @@ public class LeadJobsTest {
         host.click(R.id.imgright);
         assertEquals(View.VISIBLE, form.findViewById(R.id.duplicateleadlayout).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.btnnext).getVisibility());
+
+        // A new mobile again: only the name matches, and the next arrow is back.
+        host.click(R.id.btnClose);
+        host.type(R.id.emobileno, "9877777777");
+        host.click(R.id.imgright);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.btnnext).getVisibility());
     }
 
     @Test
@@ -424,6 +455,8 @@ public class LeadJobsTest {
         host.click(R.id.imgright);
         Activity convert = Screens.menu(host, "Conversion");
         assertEquals(LeadConversion.class, convert.getClass());
+        host.click(R.id.btnSearchParty);
+        assertEquals("Required", String.valueOf(((TextView) convert.findViewById(R.id.txtPartyCode)).getError()));
         host.type(R.id.txtPartyCode, "10002");
         host.click(R.id.btnSearchParty);
         assertTrue(String.valueOf(AppHost.visibleTexts(convert)), AppHost.visibleTexts(convert).contains("No existing client has this party code."));
@@ -431,6 +464,7 @@ public class LeadJobsTest {
         host.type(R.id.txtPartyCode, "10001");
         host.click(R.id.btnSearchParty);
         assertTrue(String.valueOf(AppHost.visibleTexts(convert)), AppHost.visibleTexts(convert).contains("Neha Verma"));
+        assertEquals(null, ((TextView) convert.findViewById(R.id.txtPartyCode)).getError());
         host.click(R.id.imgright);
         assertTrue(String.valueOf(AppHost.visibleTexts(convert)), AppHost.visibleTexts(convert).contains("Lead converted to client successfully"));
         host.clickText("OK");

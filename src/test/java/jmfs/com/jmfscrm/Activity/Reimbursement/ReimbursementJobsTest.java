@@ -283,6 +283,8 @@ public class ReimbursementJobsTest {
         assertEquals(22, claim.getInt("Reimb_PLID"));
         assertEquals(150, claim.getInt("ReimbNetAmount"));
         assertTrue(claim.getString("ReimbToDate").endsWith(" 21:30:00"));
+        Activity view = host.launch(ViewReimbursement.class, new Intent().putExtra("ReimbID", claim.getInt("ReimbID")));
+        assertFalse(AppHost.visibleTexts(view).contains("Reason for Delay"));
     }
 
     /** H9: late sitting on a weekend counts as a holiday and takes the holiday policy. */
@@ -409,6 +411,7 @@ public class ReimbursementJobsTest {
         assertTrue(AppHost.visibleTexts(view).toString(), AppHost.visibleTexts(view).containsAll(Arrays.asList(
                 "Domestic Travel", "Mumbai - Pune", "Relative", "Pune station", "Client office", "150", "Parking", "40")));
         assertEquals(shown(day(0)), text(view, R.id.txtReimbDate)); // no hotel dates: the header shows the day claimed
+        assertFalse(AppHost.visibleTexts(view).contains("Reason for Delay"));
     }
 
     /** H12: the edit icon opens the claim's own form filled in; the change is sent as an update. */
@@ -419,6 +422,7 @@ public class ReimbursementJobsTest {
         int id = newestServerClaim(9).getInt("ReimbID");
         host.signIn();
         Activity view = host.launch(ViewReimbursement.class, new Intent().putExtra("ReimbID", id));
+        assertFalse(AppHost.visibleTexts(view).contains("Reason for Delay")); // none was given
         Activity form = host.click(R.id.imgEdit);
         assertEquals(GiftExpenseEntertainment.class, form.getClass());
         assertEquals("500", text(form, R.id.txtAmount));
@@ -433,5 +437,11 @@ public class ReimbursementJobsTest {
         assertEquals(650, claim.getInt("ReimbNetAmount"));
         assertEquals(9, claim.getInt("ReimbExpenseID"));
         assertEquals(202, serverChildren("ReimbursementEvents", claim.getInt("ReimbID")).get(0).getInt("REM_EventID"));
+
+        host.launch(ViewReimbursement.class, new Intent().putExtra("ReimbID", 401)); // the seed's 2 wheeler claim
+        form = host.click(R.id.imgEdit);
+        assertEquals(PersonalConveyanceActivity.class, form.getClass());
+        host.type(R.id.txtKm, "30");
+        assertEquals("120", text(form, R.id.txtAmount)); // 30 km at the policy's 4 a km
     }
 }
