@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jmfs.com.jmfscrm.Activity.BrowserView;
 import jmfs.com.jmfscrm.Activity.LockPatternActivity;
 import jmfs.com.jmfscrm.Activity.LoginActivity;
 import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
@@ -82,6 +83,14 @@ public class HelpFileAdapter extends PagerAdapter {
         LinearLayout layoutCheckbox = (LinearLayout) row.findViewById(R.id.layout_checkbox);
         TextView txt = (TextView) row.findViewById(R.id.txtweb);
         txt.setPaintFlags(txt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        txt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mContext.startActivity(new Intent(mContext, BrowserView.class)
+                        .putExtra("URL", Constant.TermsAndConditionsUrl)
+                        .putExtra("Title", "Terms and Conditions"));
+            }
+        });
         row.setVisibility(View.VISIBLE);
         // The acceptance controls appear only on the last page.
         if (position == mImageIds.length - 1) {

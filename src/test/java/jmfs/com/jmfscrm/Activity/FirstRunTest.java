@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,12 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jmfs.com.jmfscrm.AppHost;
+import jmfs.com.jmfscrm.App_Data_Utilities.Constant;
 import jmfs.com.jmfscrm.Models.MyDBHelper;
 import jmfs.com.jmfscrm.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
@@ -35,6 +38,11 @@ public class FirstRunTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         host.settle();
         assertEquals("terms not accepted", HelpActivity.class, host.clickText("Start").getClass());
+        // The underlined link shows the terms to be accepted; back returns to the last page.
+        Activity terms = host.clickText("Terms and Conditions");
+        assertEquals(BrowserView.class, terms.getClass());
+        assertEquals(Constant.TermsAndConditionsUrl, shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(HelpActivity.class, host.click(R.id.imgBtnClose).getClass());
         host.clickText("I accept the terms and conditions");
         assertEquals(LoginActivity.class, host.clickText("Start").getClass());
 

@@ -60,8 +60,14 @@ public class ProfileJobsTest {
         AppHost host = new AppHost();
         host.signIn();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A photo with two halves of distinct colours, so a blank or another picture shows.
         Bitmap photo = Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(30, 120, 200));
+        for (int x = 24; x < 48; x++) {
+            for (int y = 0; y < 36; y++) {
+                photo.setPixel(x, y, Color.rgb(220, 60, 20));
+            }
+        }
         File picked = new File(app.getCacheDir(), "gallery-photo.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -70,14 +76,14 @@ public class ProfileJobsTest {
         // The gallery (another app) hands back the photo the user picked.
         Activity profile = host.openFromGrid("Profile");
         ImageView picture = profile.findViewById(R.id.profilePicImage);
-        assertFalse(picture.getDrawable() instanceof BitmapDrawable);
+        assertEquals(app.getDrawable(R.drawable.ic_person).getConstantState(), picture.getDrawable().getConstantState());
         profile.findViewById(R.id.txtEditPic).performClick();
         Intent gallery = shadowOf(profile).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         host.settle();
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(profile, host.settle());
-        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+        assertShowsPhoto(photo, picture);
 
         // The server keeps the same picture under the name the sync hands out (UserInfo.ProfilePicUrl).
         File local = new File(Constant.profile_pic_path, AppHost.USER + "_profile_pic.png");
@@ -103,6 +109,26 @@ public class ProfileJobsTest {
             host.waitFor(200);
         }
         assertTrue(local.length() > 0);
+        host.click(R.id.imgBtnClose);
+        assertShowsPhoto(photo, host.openFromGrid("Profile").findViewById(R.id.profilePicImage));
+    }
+
+    /**
+     * The picture shown has the photo's colours where the photo has them (the picture may be scaled, and the
+     * copy fetched back is decoded in 16-bit colour).
+     */
+    private static void assertShowsPhoto(Bitmap photo, ImageView picture) {
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        for (int[] at : new int[][]{{10, 10}, {12, 30}, {40, 5}, {36, 25}}) {
+            int x = at[0] * shown.getWidth() / photo.getWidth(), y = at[1] * shown.getHeight() / photo.getHeight();
+            int expected = photo.getPixel(at[0], at[1]), actual = shown.getPixel(x, y);
+            String where = x + "," + y + ": " + Integer.toHexString(expected) + " shown as " + Integer.toHexString(actual);
+            assertEquals(where, 255, Color.alpha(actual));
+            assertTrue(where, Math.abs(Color.red(expected) - Color.red(actual)) < 8
+                    && Math.abs(Color.green(expected) - Color.green(actual)) < 8
+                    && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
+        }
     }
 
     @Test

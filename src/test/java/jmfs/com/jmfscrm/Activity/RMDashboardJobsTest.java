@@ -70,6 +70,13 @@ public class RMDashboardJobsTest {
         host.click(R.id.sort);
         assertEquals("201#2 - Devon Marsh", aumNames(rm).get(0));
         assertEquals("401#2 - Tessa Quill", aumNames(rm).get(5));
+        // Sorted, a client's row is last and opens nothing; "Others" still opens its page.
+        tapAum(host, rm, "401#2 - Tessa Quill");
+        assertEquals("401#2 - Tessa Quill", aumNames(rm).get(5));
+        tapAum(host, rm, "106#2 - Others");
+        assertTrue(aumNames(rm).toString(), aumNames(rm).get(0).endsWith("Nadia Brook"));
+        rm.onBackPressed();
+        host.settle();
 
         // Upcoming IPOs show first; the second tab holds the ongoing ones.
         ViewPager ipo = rm.findViewById(R.id.viewpager);

@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import jmfs.com.jmfscrm.Activity.Events.AddEventMoM;
+import jmfs.com.jmfscrm.Activity.Events.EventListActivity;
+import jmfs.com.jmfscrm.Activity.Events.Screens;
 import jmfs.com.jmfscrm.Activity.Lead.LeadMenuActivity;
 import jmfs.com.jmfscrm.Activity.Settings.SettingsActivity;
 import jmfs.com.jmfscrm.Activity.Tasks.AddTaskActivity;
@@ -91,6 +93,13 @@ public class VoiceJobsTest {
         assertFalse(seen.toString(), seen.toString().contains("Vijay"));
 
         press(leads.findViewById(R.id.multiple_actions), 1500);
+        Activity events = say("show meetings with Neha");
+        assertEquals(EventListActivity.class, events.getClass());
+        List<String> rows = Screens.rows(events.findViewById(R.id.recycler_view));
+        assertEquals(rows.toString(), 1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Neha Verma"));
+
+        press(events.findViewById(R.id.multiple_actions), 1500);
         assertEquals(AddTaskActivity.class, say("add a task").getClass());
     }
 
@@ -132,6 +141,17 @@ public class VoiceJobsTest {
         assertEquals("move to debt funds ", secondRow.getText().toString());
         assertEquals("D", ((TextView) rows.getChildAt(1).findViewById(R.id.btnAction)).getText().toString());
         assertEquals("client wants a monthly review ", text(mom, R.id.addNotes));
+
+        // Saved, the dictated decision opens again as a decision.
+        host.click(R.id.imgright);
+        assertEquals("Minutes of meeting saved successfully", Screens.message(mom));
+        host.click(R.id.btnOk);
+        rows = host.launch(AddEventMoM.class, new Intent().putExtra("EventID", "201")).findViewById(R.id.addActionLayout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String saved = ((EditText) rows.getChildAt(i).findViewById(R.id.addActionText)).getText().toString();
+            assertEquals(saved, saved.startsWith("move") ? "D" : "A", ((TextView) rows.getChildAt(i).findViewById(R.id.btnAction)).getText().toString());
+        }
+        assertEquals(2, rows.getChildCount());
     }
 
     @Test

@@ -427,12 +427,15 @@ public class AddEventMoM extends AppCompatActivity implements View.OnClickListen
                 }
             }
             if(momVoice != null) {
-                // The button label follows the spoken keyword: ACTION gives "A", anything else
-                // gives "D".
-                if (momVoice.getKeyWord().toString().equalsIgnoreCase("ACTION"))
+                // The button label and the tag follow the spoken keyword: ACTION gives "A",
+                // anything else gives "D".
+                if (momVoice.getKeyWord().toString().equalsIgnoreCase("ACTION")) {
                     actionButton.setText("A");
-                else
+                    actionText.setTag("A");
+                } else {
                     actionButton.setText("D");
+                    actionText.setTag("D");
+                }
             }
             // setting the input filters
             actionText.setFilters(getFilter());

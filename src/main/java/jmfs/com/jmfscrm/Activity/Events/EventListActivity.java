@@ -132,8 +132,8 @@ public class EventListActivity extends AppCompatActivity implements Constant.onG
                 }
             });
             if (searchString != "") {
-                // Setting the text runs the watcher above, so the list opens already filtered by
-                // the "FOR" extra.
+                // Setting the text runs the watcher above; onResume applies it again after its
+                // reload, so the list opens filtered by the "FOR" extra.
                 searchEditText.setText(searchString);
             }
             imgBtnClose.setOnClickListener(new View.OnClickListener() {
@@ -286,6 +286,10 @@ public class EventListActivity extends AppCompatActivity implements Constant.onG
             totalEventCount = dbHelper.getAllEventCount();
             // Reloads using whatever filter fields onActivityResult has just set.
             GetEventList();
+            // The reload drops the search: the text in the box (typed, or the "FOR" extra) is
+            // applied again through the watcher.
+            if (!searchEditText.getText().toString().equalsIgnoreCase(""))
+                searchEditText.setText(searchEditText.getText().toString());
             adapter.setOnItemClickListener(new Events_Adapter.MyClickListener() {
                 @Override
                 public void onItemClick(int position, View v) {

@@ -47,10 +47,10 @@ public class ListTaskActivity extends AppCompatActivity implements View.OnClickL
     LinearLayout mainLayout;
     int taskCount, totalTaskCount, itemCount, lastVisiblePosition;
     /**
-     * The add screen and the filter screen share this request code. onActivityResult cannot tell
-     * them apart, so any result that carries data is read as filter output.
+     * The filter screen's request code; the add screen has its own, so only the filter's result is
+     * read as filter output.
      */
-    private final int request = 100;
+    private final int request = 100, addRequest = 101;
     /**
      * A page is fetched once the last visible row is within this many rows of the end. With 20
      * items and the last visible row at 15, 20 <= 15 + 5 triggers a load.
@@ -58,8 +58,8 @@ public class ListTaskActivity extends AppCompatActivity implements View.OnClickL
     int prefetchThreshold = 5;
     boolean isLoading = false;
     /**
-     * start and end form the paging window. onResume resets it to 0..20, and each scroll load
-     * moves it by 10 (20..30, then 30..40).
+     * start and end form the paging window. onResume resets it to 0..10, and each scroll load
+     * moves it by 10 (10..20, then 20..30).
      */
     private int start = 0;
     private int end = 10;
@@ -143,9 +143,7 @@ public class ListTaskActivity extends AppCompatActivity implements View.OnClickL
                             if (itemCount <= (lastVisiblePosition + prefetchThreshold)) {
                                 start = end;
                                 end = end + 10;
-                                // taskCount was read once in onCreate, unlike totalTaskCount
-                                // above, which is re-read on each scroll.
-                                if (results.size() < taskCount) {
+                                if (results.size() < totalTaskCount) {
                                     // The page is appended to the current results list, using the
                                     // same status and date filters as the first load.
                                     results.addAll(dbHelper.getTaskAllObject(start, end, taskStatusFilter, fromDateFilter, toDateFilter));
@@ -218,7 +216,7 @@ public class ListTaskActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         // Each resume restarts paging from the top, since GetTaskList reloads the first page.
         start = 0;
-        end = 20;
+        end = 10;
         // The finally block makes sure menu setup and AppController registration run even if the
         // reload throws.
         try {
@@ -256,7 +254,7 @@ public class ListTaskActivity extends AppCompatActivity implements View.OnClickL
             // Adding a task requires connectivity. Without it, a message is shown in the main
             // layout.
             if (Constant.isInternetAvailable(ListTaskActivity.this))
-                startActivityForResult(new Intent(ListTaskActivity.this, AddTaskActivity.class), request);
+                startActivityForResult(new Intent(ListTaskActivity.this, AddTaskActivity.class), addRequest);
             else {
                 Constant.messageLayout(ListTaskActivity.this, ListTaskActivity.this,
                         mainLayout, getResources().getString(R.string.noconnection), null);
@@ -334,9 +332,9 @@ public class ListTaskActivity extends AppCompatActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reset before the request check, so every returned result recounts the filters from zero.
-        activeFilterCount = 0;
         if (requestCode == request && data != null) {
+            // Every filter result recounts the filters from zero.
+            activeFilterCount = 0;
             if (data.getStringExtra("taskStatus") != null) {
                 taskStatusFilter = data.getStringExtra("taskStatus");
                 // Normalises "A, B" to "A,B" so the stored status list has no spaces after commas.

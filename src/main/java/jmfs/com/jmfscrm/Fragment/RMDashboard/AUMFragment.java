@@ -33,7 +33,7 @@ import jmfs.com.jmfscrm.R;
 
 /**
  * Shows a pie chart above a searchable list of AUM rows. The sort button cycles the list through
- * three orders, and tapping the last row opens AUMOtherFragment.
+ * three orders, and tapping the "Others" row opens AUMOtherFragment.
  */
 public class AUMFragment extends Fragment{
 
@@ -85,9 +85,7 @@ public class AUMFragment extends Fragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // The match is by position, not by row. Unsorted, the last row is "Others"; after
-                // a sort, whichever row ends up last opens the detail screen.
-                if (position == aumList.size() - 1){
+                if (((AUM) parent.getItemAtPosition(position)).getIFDName().equals("Others")){
                     RMDashBoard.addFragment(new AUMOtherFragment());
                 }
             }
@@ -236,8 +234,7 @@ public class AUMFragment extends Fragment{
 
     /**
      * Fills aumList with fixed rows, taking colours 0 to 5 from R.array.pieColor, so that array
-     * needs at least six entries. "Others" goes last because the item click handler opens the
-     * detail screen from the last position.
+     * needs at least six entries. "Others" goes last.
      */
     public void setDataListView() {
 

@@ -56,7 +56,7 @@ public class EventJobsTest {
         assertEquals("tel:9811111111", dial.getDataString());
     }
 
-    /** E2: the filter's date range (CalendarActivity) and time range (TimePickerActivity) narrow the list. */
+    /** E2: the filter's date range (CalendarActivity) and time range (TimePickerActivity) narrow the list; a row's day and times. */
     @Test
     public void filterByDateAndTimeRange() throws Exception {
         AppHost host = new AppHost();
@@ -75,6 +75,8 @@ public class EventJobsTest {
         List<String> shown = Screens.rows(list.findViewById(R.id.recycler_view));
         assertEquals(shown.toString(), 1, shown.size());
         assertTrue(shown.get(0), shown.get(0).contains("Neha Verma"));
+        View times = (View) list.findViewById(R.id.recycler_view).findViewById(R.id.fromTime).getParent();
+        assertEquals("10 Dec 2026 03:00 PM - 03:30 PM", String.join(" ", AppHost.texts(times)));
         assertEquals("1", ((android.widget.TextView) list.findViewById(R.id.filterCount)).getText().toString());
     }
 

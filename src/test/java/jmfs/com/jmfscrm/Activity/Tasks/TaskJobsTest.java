@@ -2,6 +2,7 @@ package jmfs.com.jmfscrm.Activity.Tasks;
 
 import android.app.Activity;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,13 +24,34 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
 
-    /** F1: the grid's "Tasks" lists the tasks; the search keeps the matching ones. */
+    /** F1: the grid's "Tasks" lists the tasks, 10 a page as it scrolls, also after adds; the search keeps the matching ones. */
     @Test
     public void listAndSearchTasks() throws Exception {
         AppHost host = new AppHost();
+        for (int i = 1; i <= 9; i++) { // tasks added earlier from elsewhere: with the seed's, one page
+            AppHost.post("CRM_AddEditTask", "UserID=" + AppHost.USER + "&TaskTitle=Earlier+task+" + i
+                    + "&TaskDetail=Detail&TaskDate=2026-12-20&TaskStartTime=09:00&TaskEndTime=09:30");
+        }
         host.signIn();
         Activity list = host.openFromGrid("Tasks");
         assertEquals(ListTaskActivity.class, list.getClass());
+        for (String title : new String[]{"Call Rohan", "Mail Neha"}) { // two more with the list open: 12
+            host.click(R.id.imgAddTask);
+            Screens.fillTask(host, title, "Detail of " + title, Screens.day(1), "11:00", "11:30");
+            host.click(R.id.imgright);
+            host.click(R.id.btnOk);
+        }
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        java.util.Set<String> seen = new java.util.HashSet<>(AppHost.visibleTexts(list));
+        for (int i = 0; i < 12; i++) { // scrolled down to the end, a row or two at a time
+            recycler.scrollBy(0, 200);
+            host.settle();
+            seen.addAll(AppHost.visibleTexts(list));
+        }
+        for (String title : new String[]{"Earlier task 1", "Earlier task 9", "Collect KYC documents", "Call Rohan", "Mail Neha"}) {
+            assertTrue(title + " in " + seen, seen.contains(title));
+        }
+        assertEquals(12, recycler.getAdapter().getItemCount());
         host.type(R.id.txttasksearch, "KYC");
         host.settle();
         List<String> rows = Screens.rows(list.findViewById(R.id.recycler_view));
@@ -39,7 +61,7 @@ public class TaskJobsTest {
         }
     }
 
-    /** F2: the filter's status and date range (CalendarActivity) narrow the list, and the badge counts both. */
+    /** F2: the filter's status and date range (CalendarActivity) narrow the list, and the badge counts both, also after an add. */
     @Test
     public void filterTasksByStatusAndDay() throws Exception {
         AppHost host = new AppHost();
@@ -66,6 +88,24 @@ public class TaskJobsTest {
         Screens.tick(host, "COMPLETED");
         host.click(R.id.imgBtnClose);
         assertFalse(String.join("\n", Screens.rows(list.findViewById(R.id.recycler_view))).contains("Collect KYC documents"));
+
+        // The dates alone, then a task added: the list comes back with the filter and its badge.
+        host.click(R.id.imgFilterTask);
+        host.click(R.id.layoutStatus);
+        Screens.tick(host, "COMPLETED");
+        host.click(R.id.imgBtnClose);
+        assertEquals("1", ((android.widget.TextView) list.findViewById(R.id.filterCount)).getText().toString());
+        host.click(R.id.imgAddTask);
+        Screens.fillTask(host, "Sign the SIP mandate", "Mandate form", Screens.day(1), "12:00", "12:30");
+        host.click(R.id.imgright);
+        assertEquals(list, host.click(R.id.btnOk));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.filterCount).getVisibility());
+        assertEquals("1", ((android.widget.TextView) list.findViewById(R.id.filterCount)).getText().toString());
+        rows = Screens.rows(list.findViewById(R.id.recycler_view));
+        assertTrue(rows.toString(), String.join("\n", rows).contains("Collect KYC documents"));
+        for (String row : rows) {
+            assertTrue(row, row.contains("17 Dec 2026"));
+        }
     }
 
     /** F3: a task needs its title, day, times and detail; filled in with a lead it is saved and listed. */
