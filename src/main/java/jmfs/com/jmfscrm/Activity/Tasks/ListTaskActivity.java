@@ -45,7 +45,7 @@ public class ListTaskActivity extends AppCompatActivity implements View.OnClickL
     TextView noDataView, filterCountView;
     MyDBHelper dbHelper;
     LinearLayout mainLayout;
-    int taskCount, totalTaskCount, itemCount, lastVisiblePosition;
+    int totalTaskCount, itemCount, lastVisiblePosition;
     /**
      * The filter screen's request code; the add screen has its own, so only the filter's result is
      * read as filter output.
@@ -100,7 +100,6 @@ public class ListTaskActivity extends AppCompatActivity implements View.OnClickL
 
         mRecyclerView.setAdapter(taskAdapter);
         dbHelper = MyDBHelper.getInstance(ListTaskActivity.this);
-        taskCount = dbHelper.getTaskCount();
         closeButton = (ImageView) findViewById(R.id.imgClose);
         closeButton.setOnClickListener(this);
         searchInput.setOnClickListener(new View.OnClickListener() {

@@ -169,22 +169,26 @@ public class LeadJobsTest {
         return new double[]{address.getLatitude(), address.getLongitude()};
     }
 
-    /** On the lead list: a new individual lead added through the "+" menu's two-step form. */
-    private static void addLead(AppHost host, String first, String last, String mobile, String address) {
+    /** On the lead list: a new individual lead of the Sharma family added through the "+" menu's two-step form. */
+    private static Activity addLead(AppHost host, String first, String last, String mobile, String address) {
         host.click(R.id.imgright);
-        Screens.menu(host, "Individual");
+        Activity form = Screens.menu(host, "Individual");
+        assertEquals(AddIndividualLeadActivity.class, form.getClass());
         host.type(R.id.efName, first);
         host.type(R.id.elName, last);
         host.type(R.id.emobileno, mobile);
+        host.type(R.id.eemailid, first.toLowerCase() + "." + last.toLowerCase() + "@example.com");
         host.click(R.id.efamilyName);
         host.type(R.id.searchfname, "Sharma");
         host.click(R.id.imgsearch);
         Screens.item(host, "Sharma Family");
         host.click(R.id.addData);
-        host.click(R.id.imgright);
+        Activity step2 = host.click(R.id.imgright);
+        assertEquals(AddLead_Invest_DetailsActivity.class, step2.getClass());
         Screens.investment(host, address, "Bonds");
         host.click(R.id.imgright);
-        host.clickText("OK");
+        assertTrue(String.valueOf(AppHost.visibleTexts(host.top())), AppHost.visibleTexts(host.top()).contains("Lead added successfully"));
+        return host.clickText("OK");
     }
 
     @Test
@@ -233,24 +237,7 @@ public class LeadJobsTest {
     public void c4_addIndividualLeadInTwoSteps() throws Exception {
         AppHost host = new AppHost();
         Screens.leads(host);
-        host.click(R.id.imgright);
-        Activity form = Screens.menu(host, "Individual");
-        assertEquals(AddIndividualLeadActivity.class, form.getClass());
-        host.type(R.id.efName, "Kiran");
-        host.type(R.id.elName, "Desai");
-        host.type(R.id.emobileno, "9855555555");
-        host.type(R.id.eemailid, "kiran.desai@example.com");
-        host.click(R.id.efamilyName);
-        host.type(R.id.searchfname, "Sharma");
-        host.click(R.id.imgsearch);
-        Screens.item(host, "Sharma Family");
-        host.click(R.id.addData);
-        Activity step2 = host.click(R.id.imgright);
-        assertEquals(AddLead_Invest_DetailsActivity.class, step2.getClass());
-        Screens.investment(host, "5 Hill Road, Mumbai", "Bonds");
-        host.click(R.id.imgright);
-        assertTrue(String.valueOf(AppHost.visibleTexts(host.top())), AppHost.visibleTexts(host.top()).contains("Lead added successfully"));
-        Activity list = host.clickText("OK");
+        Activity list = addLead(host, "Kiran", "Desai", "9855555555", "5 Hill Road, Mumbai");
         assertEquals(LeadMenuActivity.class, list.getClass());
 
         Leads saved = lead("Kiran Desai");

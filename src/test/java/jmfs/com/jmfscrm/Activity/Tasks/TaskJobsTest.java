@@ -76,11 +76,7 @@ public class TaskJobsTest {
         host.pickDate(Screens.parse("17 Dec 2026"));
         assertEquals(list, host.click(R.id.imgBtnClose));
         assertEquals("2", ((android.widget.TextView) list.findViewById(R.id.filterCount)).getText().toString());
-        List<String> rows = Screens.rows(list.findViewById(R.id.recycler_view));
-        assertTrue(rows.toString(), String.join("\n", rows).contains("Collect KYC documents"));
-        for (String row : rows) {
-            assertTrue(row, row.contains("17 Dec 2026"));
-        }
+        assertListsKycOf17Dec(list);
 
         host.click(R.id.imgFilterTask);
         host.click(R.id.layoutStatus);
@@ -101,7 +97,12 @@ public class TaskJobsTest {
         assertEquals(list, host.click(R.id.btnOk));
         assertEquals(View.VISIBLE, list.findViewById(R.id.filterCount).getVisibility());
         assertEquals("1", ((android.widget.TextView) list.findViewById(R.id.filterCount)).getText().toString());
-        rows = Screens.rows(list.findViewById(R.id.recycler_view));
+        assertListsKycOf17Dec(list);
+    }
+
+    /** The list holds the seed's KYC task and only rows of its day, 17 Dec 2026. */
+    private static void assertListsKycOf17Dec(Activity list) {
+        List<String> rows = Screens.rows(list.findViewById(R.id.recycler_view));
         assertTrue(rows.toString(), String.join("\n", rows).contains("Collect KYC documents"));
         for (String row : rows) {
             assertTrue(row, row.contains("17 Dec 2026"));
