@@ -28,7 +28,7 @@ public class AppController extends Application {
     /**
      * Set when the last visible screen of the app stops, cleared again by LockPatternActivity once
      * the pattern is entered. It starts out set, so a new process (e.g. opened from a reminder)
-     * asks for the pattern too unless it went through LockPatternActivity.
+     * of a user with a pattern asks for it too unless it went through LockPatternActivity.
      */
     public static boolean IS_APP_IN_BACKGROUND = true;
 
@@ -133,11 +133,13 @@ public class AppController extends Application {
 
     /**
      * Called from the onResume of the screens behind the lock. After the app has been in the
-     * background, a user with a lock pattern must enter it again before going on.
+     * background, a user with a lock pattern must enter it again before going on ("isLock" reads
+     * true before it is ever written, so the kept pattern tells whether one is set).
      */
     public void onActivityResumed(Activity activity) {
         if (IS_APP_IN_BACKGROUND && !new SessionManagement(activity).getisUnlock()
-                && Constant.getPrefBoolean(activity, "help", "isLock")) {
+                && Constant.getPrefBoolean(activity, "help", "isLock")
+                && !Constant.getPrefString(activity, "help", "lockPattern").isEmpty()) {
             activity.startActivity(new Intent(activity, LockPatternActivity.class).putExtra("from", "controller"));
         }
     }

@@ -34,6 +34,7 @@ public class FirstRunTest {
         assertEquals(HelpActivity.class, help.getClass());
         assertFalse(app.getSharedPreferences("version_info", 0).getString("registration_key", "").isEmpty());
 
+        host.leaveAndReturn(); // nobody is signed in, so coming back asks for no pattern
         ViewPager pager = help.findViewById(R.id.helpPager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         host.settle();
