@@ -359,7 +359,8 @@ public class AddMobilisationActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onSuccess(String response1) {
-                // Parse failures are printed and swallowed, so no message is shown to the user.
+                // Parse failures are printed, the progress indicator is dismissed and a message is
+                // shown to the user.
                 try {
                     parseJson(response1);
                 } catch (Exception e) {
@@ -415,6 +416,8 @@ public class AddMobilisationActivity extends AppCompatActivity implements View.O
             }
         } catch (Exception ee) {
             ee.printStackTrace();
+            progressHud.dismiss();
+            Constant.messageLayout(getApplicationContext(), AddMobilisationActivity.this, mainLayout, "Unable to process the server response", null);
         }
     }
 
