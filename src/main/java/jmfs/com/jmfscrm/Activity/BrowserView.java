@@ -109,7 +109,7 @@ public class BrowserView extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Links keep loading inside this WebView instead of opening an external browser.
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
