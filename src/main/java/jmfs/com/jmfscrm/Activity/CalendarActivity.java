@@ -293,11 +293,10 @@ public class CalendarActivity extends AppCompatActivity
                     {
                         try
                         {
-                            // This overwrites the field with its yyyyMMdd form, because the
-                            // database lookup expects the API format. From here on the field no
-                            // longer holds the ddMMyyyy value it arrived with.
-                            toDate = Constant.formatDate(toDate, Constant.dateFormat_ddMMyyyy, Constant.dateFormat_yyyyMMdd);
-                            reimbursement = dbHelper.checkDateForMobileExpense(toDate, expCode);
+                            // The database lookup expects the yyyyMMdd API format, so a converted
+                            // copy is used and the field keeps its ddMMyyyy value.
+                            String apiToDate = Constant.formatDate(toDate, Constant.dateFormat_ddMMyyyy, Constant.dateFormat_yyyyMMdd);
+                            reimbursement = dbHelper.checkDateForMobileExpense(apiToDate, expCode);
                             if (reimbursement != null)
                             {
                                 Constant.dispMessage(CalendarActivity.this,
@@ -370,11 +369,10 @@ public class CalendarActivity extends AppCompatActivity
                                 {
                                     try
                                     {
-                                        // The field is rewritten into yyyyMMdd for the database
-                                        // lookup and keeps that form for the rest of the
-                                        // activity's life.
-                                        fromDate = Constant.formatDate(fromDate, Constant.dateFormat_ddMMyyyy, Constant.dateFormat_yyyyMMdd);
-                                        reimbursement = dbHelper.checkDateForMobileExpense(fromDate, expCode);
+                                        // A yyyyMMdd copy is used for the database lookup; the
+                                        // field keeps its ddMMyyyy form.
+                                        String apiFromDate = Constant.formatDate(fromDate, Constant.dateFormat_ddMMyyyy, Constant.dateFormat_yyyyMMdd);
+                                        reimbursement = dbHelper.checkDateForMobileExpense(apiFromDate, expCode);
                                         if (reimbursement != null)
                                         {
                                             Constant.dispMessage(CalendarActivity.this,
