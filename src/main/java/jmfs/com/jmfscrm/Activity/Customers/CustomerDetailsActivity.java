@@ -118,7 +118,7 @@ public class CustomerDetailsActivity extends Fragment implements TabLayout.OnTab
         }
         // Upper-casing makes the check case-insensitive. Only "N" hides the edit and add buttons;
         // any other value shows them.
-        isAssigned = lead.getIsAssign().toUpperCase();
+        isAssigned = lead.getIsAssign() == null ? "" : lead.getIsAssign().toUpperCase();
         if(isAssigned.equals("N"))
         {
             editButton.setVisibility(View.GONE);
@@ -277,6 +277,8 @@ public class CustomerDetailsActivity extends Fragment implements TabLayout.OnTab
             headerNameText.setText("Company Name");
             nameText.setText(lead.getCompanyName());
         }
+        familyNameText.setText(lead.getFamilyName());
+        panText.setText(lead.getPanNo());
         // When the assign flag is null, the buttons keep whatever visibility they had before.
         if(lead.getIsAssign() != null)
         {
@@ -400,6 +402,8 @@ public class CustomerDetailsActivity extends Fragment implements TabLayout.OnTab
                     intent = new Intent(getContext(), AddCompanyLeadActivity.class);
                     intent.putExtra("LeadObj", lead);
                     intent.putExtra("Type", "Edit");
+                } else {
+                    return;
                 }
                 // Uses request code 100. On return, onResume reloads the lead in any case.
                 startActivityForResult(intent, 100);
