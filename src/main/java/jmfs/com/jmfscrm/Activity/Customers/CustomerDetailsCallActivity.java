@@ -39,6 +39,7 @@ public class CustomerDetailsCallActivity extends AppCompatActivity{
         Bundle bundle = new Bundle();
         if(lead != null)
         {
+            leadId = lead.getLeadID();
             bundle.putInt("LeadID", lead.getLeadID());
         }
         else{
@@ -75,8 +76,7 @@ public class CustomerDetailsCallActivity extends AppCompatActivity{
         AppController appController = (AppController)getApplicationContext();
         appController.setValue("View Customer");
         appController.onActivityResumed(this);
-        // Uses only the "LeadID" int extra. When the caller sent just "LeadObj", this marks lead
-        // 0.
+        // Uses the same lead id that was passed to the hosted fragment.
         MyDBHelper.getInstance(this).setIsSeenFlag(leadId);
     }
 
