@@ -349,7 +349,7 @@ public class CustomersListSummaryActivity extends Fragment implements View.OnCli
                     e.printStackTrace();
                 }
                 // The date range counts as one filter, and only when both ends are set.
-                if (!filterFromDate.equalsIgnoreCase("") && !filterToDate.equalsIgnoreCase("")) {
+                if (filterFromDate != null && filterToDate != null && !filterFromDate.equalsIgnoreCase("") && !filterToDate.equalsIgnoreCase("")) {
                     countFilter++;
                 }
             }
