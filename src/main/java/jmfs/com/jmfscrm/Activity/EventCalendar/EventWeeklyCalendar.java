@@ -100,6 +100,7 @@ public class EventWeeklyCalendar extends AppCompatActivity implements OnMenuItem
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                weekOffset = 0;
                 finish();
             }
         });
@@ -201,11 +202,10 @@ public class EventWeeklyCalendar extends AppCompatActivity implements OnMenuItem
                                     .putExtra("maxDate", maximumDate.getTime());
                             startActivityForResult(calIntent, requestCode);
                         } else {
-                            weekOffset++;
                             // Paging right is allowed only while the shown week ends strictly
-                            // before maximumDate. weekOffset has already been raised by this
-                            // point, so it counts the click even when the week stays.
+                            // before maximumDate. weekOffset is raised only when the week moves.
                             if(!lastDate.after(maximumDate) && !lastDate.equals(maximumDate)) {
+                                weekOffset++;
                                 String selectedDate = FORMATTER.format(lastDate);
                                 setupViewPager(viewPager, selectedDate, "right");
                                 tabLayout.setupWithViewPager(viewPager);
@@ -472,10 +472,13 @@ public class EventWeeklyCalendar extends AppCompatActivity implements OnMenuItem
             viewPager.setAdapter(viewPagerAdapter);
 
             int selectedPosition = 0;
-            // Sunday's -1 falls back to tab 0, the Monday. When paging, the date passed is
-            // lastDate (a Sunday) or firstDate (a Monday), so Monday ends up selected either way.
+            // Sunday's -1 maps to tab 6, the Sunday, except when paging right from lastDate (a
+            // Sunday), where the new week's Monday is selected. Paging left passes firstDate (a
+            // Monday), so Monday is selected there too.
             if(requiredDay != -1){
                 selectedPosition = requiredDay;
+            } else if(!"right".equalsIgnoreCase(week)) {
+                selectedPosition = 6;
             }
 
             selectedTabIndex = selectedPosition;
