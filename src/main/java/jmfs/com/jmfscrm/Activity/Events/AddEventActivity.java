@@ -107,7 +107,7 @@ public class AddEventActivity extends Fragment implements View.OnClickListener, 
     private final int request = 100;
     private ContextMenuDialogFragment mMenuDialogFragment;
     /**
-     * One of "AddEvent", "UpdateEvent" or "OutcomeEvent", or left unchanged. processFinish uses it
+     * One of "AddEvent", "UpdateEvent" or "OutcomeEvent", or empty. processFinish uses it
      * to pick the screen after saving, and any other value leads to the MoM screen.
      */
     String pendingAction = "";
@@ -931,6 +931,7 @@ public class AddEventActivity extends Fragment implements View.OnClickListener, 
                     pendingAction = "UpdateEvent";
                     saveEvent();
                 } else {
+                    pendingAction = "";
                     saveEvent();
                 }
             }
