@@ -372,7 +372,9 @@ public class AddEventMoM extends AppCompatActivity implements View.OnClickListen
                 }
             }
         });
-        actionText.requestFocus();
+        if (eventMoms == null || eventMoms.size() == 0) {
+            actionText.requestFocus();
+        }
         actionText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
