@@ -321,6 +321,7 @@ public class EventListActivity extends AppCompatActivity implements Constant.onG
                 offset = 0;
                 results = dbHelper.getEventData(pageSize, offset, 1, eventStatus, eventType, eventOutcome, fromDate, toDate, fromTime, toTime);
             } else {
+                offset = 0;
                 results = dbHelper.getEventData(20, 0, 0, eventStatus, eventType, eventOutcome, fromDate, toDate, fromTime, toTime);
             }
             // An empty result hides the list and shows the no-data text. The adapter is not
@@ -392,10 +393,10 @@ public class EventListActivity extends AppCompatActivity implements Constant.onG
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The count is rebuilt from zero on every result before the fields are read.
-        filterCount = 0;
+        // The count is rebuilt from zero on every filter result with data before the fields are read.
         if (requestCode == filterRequestCode) {
             if (data != null) {
+                filterCount = 0;
                 // Each non-empty extra sets its field and adds 1 to the count. An empty or missing
                 // extra sets the field to null, which GetEventList treats as unset.
                 if (data.getStringExtra("EventType") != null && !data.getStringExtra("EventType").equalsIgnoreCase("")) {
