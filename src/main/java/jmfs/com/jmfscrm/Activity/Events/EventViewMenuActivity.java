@@ -59,7 +59,7 @@ public class EventViewMenuActivity extends AppCompatActivity {
         // entry on top. A new instance is added only when no such entry exists.
         boolean fragmentPopped = fragmentManager.popBackStackImmediate(backStateName, 0);
 
-        if (!fragmentPopped) {
+        if (!fragmentPopped && fragmentManager.findFragmentByTag(backStateName) == null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(container, fragment, backStateName).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             if (addToBackStack) {
@@ -106,7 +106,7 @@ public class EventViewMenuActivity extends AppCompatActivity {
                 // When Constant.isRunning reports at most 1, the dashboard is started with
                 // from=controller before finishing.
                 if (Constant.isRunning(this) <= 1) {
-                    Intent intent = new Intent(this, DashBoardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    Intent intent = new Intent(this, DashBoardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "controller");
                     startActivity(intent);
                     finish();
@@ -117,7 +117,7 @@ public class EventViewMenuActivity extends AppCompatActivity {
             }
         } else if (1 == getSupportFragmentManager().getBackStackEntryCount()) {
             if (Constant.isRunning(this) <= 1) {
-                Intent intent = new Intent(this, DashBoardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent intent = new Intent(this, DashBoardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("from", "controller");
                 startActivity(intent);
                 finish();
