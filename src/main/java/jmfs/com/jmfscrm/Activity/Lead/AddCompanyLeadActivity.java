@@ -857,6 +857,12 @@ public class AddCompanyLeadActivity extends AppCompatActivity implements View.On
             }
 
 
+            // Pan is optional; a given pan must match the same pattern as the watcher.
+            if (panNo != null && !panNo.trim().isEmpty() && !panNo.matches("^([a-zA-Z]{5})([0-9]{4})([a-zA-Z]{1})$")) {
+                panLayout.setError("Invalid Pan number");
+                valid = false;
+            }
+
             // The watchers may have left errors on fields that passed. On overall success these
             // layouts are cleared.
             if (valid) {
@@ -966,6 +972,11 @@ public class AddCompanyLeadActivity extends AppCompatActivity implements View.On
 
                     @Override
                     public void onClick(View v) {
+                        try {
+                            pickedDate = Constant.formatDate(datePicker.getDayOfMonth() + " " + (datePicker.getMonth() + 1) + " " + datePicker.getYear(), "dd MM yyyy", Constant.dateFormat_ddMMyyyy);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (pickedDate != null) {
                             dobField.setText(pickedDate);
                             dob = pickedDate;
@@ -1121,7 +1132,7 @@ public class AddCompanyLeadActivity extends AppCompatActivity implements View.On
                         selectedFamily = data.getParcelableExtra("data");
                         familyField.setText(selectedFamily.getValue());
                         familyId = selectedFamily.getFamilyID();
-                        if (!familyField.getText().toString().equals("Family Name") || !familyField.getText().toString().equals("")) {
+                        if (!familyField.getText().toString().equals("Family Name") && !familyField.getText().toString().equals("")) {
                             familyLayout.setError(null);
                             familyLayout.setErrorEnabled(false);
                         }
