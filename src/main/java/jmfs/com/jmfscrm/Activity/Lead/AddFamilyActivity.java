@@ -92,7 +92,10 @@ public class AddFamilyActivity extends AppCompatActivity {
             if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater) AddFamilyActivity.this
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
                 holder = new ViewHolder();
+                holder.nameView = (TextView) convertView.findViewById(android.R.id.text1);
+                holder.addressView = (TextView) convertView.findViewById(android.R.id.text2);
                 convertView.setTag(holder);
             } else {
                 // get holder back...much faster than inflate
