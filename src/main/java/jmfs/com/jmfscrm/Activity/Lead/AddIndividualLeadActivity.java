@@ -144,9 +144,9 @@ public class AddIndividualLeadActivity extends AppCompatActivity implements View
                 if (group!=null)
                 {
                     groupId = Integer.parseInt(group.getGroupCode());
+                    groupSelection.setFamilyID(Integer.toString(group.getId()));
                 }
                 groupSelection.setId(groupId);
-                groupSelection.setFamilyID(Integer.toString(group.getId()));
                 groupSelection.setValue(groupName);
                 groupField.setText(groupName);
                 groupField.setKeyListener(null);
@@ -190,6 +190,9 @@ public class AddIndividualLeadActivity extends AppCompatActivity implements View
                     }
                 }
 
+                if (groupSelection == null) {
+                    groupSelection = new MultiSelectData();
+                }
                 groupSelection.setId(lead.getBUSGroup());
                 groupSelection.setValue(lead.getGroupName());
 
@@ -729,7 +732,7 @@ public class AddIndividualLeadActivity extends AppCompatActivity implements View
                 fNameLayout.setError("Required");
                 valid = false;
             }else if (!firstName.matches("^[a-zA-Z0-9\\s]*")) {
-                fNameLayout.setError("Required");
+                fNameLayout.setError("Invalid First Name");
                 valid = false;
             }
 
@@ -789,7 +792,7 @@ public class AddIndividualLeadActivity extends AppCompatActivity implements View
                     if (m1.matches()) {
                         if (telephone !=null && !telephone.isEmpty()) {
                             Pattern p2 = Pattern.compile("^[0][0-9]*");
-                            Matcher m2 = p1.matcher(telephone);
+                            Matcher m2 = p2.matcher(telephone);
                             if (m2.matches()) {
                                 telnoLayout.setError(null);
                                 telnoLayout.setErrorEnabled(false);
@@ -813,7 +816,7 @@ public class AddIndividualLeadActivity extends AppCompatActivity implements View
                     if (m2.matches()) {
                         if (mobile !=null && !mobile.isEmpty()) {
                             Pattern p1 = Pattern.compile("^[7-9][0-9]*");
-                            Matcher m1 = p2.matcher(mobile);
+                            Matcher m1 = p1.matcher(mobile);
                             if (m1.matches()) {
                                 mobileLayout.setError(null);
                                 mobileLayout.setErrorEnabled(false);
@@ -965,7 +968,7 @@ public class AddIndividualLeadActivity extends AppCompatActivity implements View
                 txtDone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (pickedDate!=null){
+                        if (pickedDate!=null && !pickedDate.isEmpty()){
                             dobField.setText(pickedDate);
                             dob=pickedDate;
                         }
