@@ -301,9 +301,9 @@ public class AddLead_Invest_DetailsActivity extends AppCompatActivity implements
         super.onResume();
         AppController appController = (AppController) getApplicationContext();
         if (type != null && type.equalsIgnoreCase("Edit"))
-            appController.setValue("Add Lead Investment Detail");
-        else
             appController.setValue("Edit Lead Investment Detail");
+        else
+            appController.setValue("Add Lead Investment Detail");
 
         appController.onActivityResumed(AddLead_Invest_DetailsActivity.this);
 
@@ -662,6 +662,7 @@ public class AddLead_Invest_DetailsActivity extends AppCompatActivity implements
                             productLayout.setError(null);
                             productLayout.setErrorEnabled(false);
                         } else if (PCount == 0) {
+                            productEdit.setText("");
                             productLayout.setError("Required");
                         }
                     }
