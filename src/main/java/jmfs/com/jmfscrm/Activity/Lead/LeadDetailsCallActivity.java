@@ -22,8 +22,8 @@ import jmfs.com.jmfscrm.R;
 public class LeadDetailsCallActivity extends AppCompatActivity {
 
     /**
-     * Static so LeadDetailsActivity can show its context menu here. It always points to the most
-     * recently created instance.
+     * Static so LeadDetailsActivity can show its context menu here. It points to the most
+     * recently created instance until that instance is destroyed.
      */
     public static FragmentManager fragmentManager;
     int leadId;
@@ -39,8 +39,8 @@ public class LeadDetailsCallActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         // A "LeadObj" extra takes precedence over a bare "LeadID". With neither, id 0 is passed.
         Leads lead = getIntent().getParcelableExtra("LeadObj");
-        // onResume marks this int extra as seen.
-        leadId = getIntent().getIntExtra("LeadID", 0);
+        // onResume marks this id as seen.
+        leadId = lead != null ? lead.getLeadID() : getIntent().getIntExtra("LeadID", 0);
 
         Bundle arguments = new Bundle();
         if (lead != null)
@@ -81,6 +81,13 @@ public class LeadDetailsCallActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fragmentManager == getSupportFragmentManager())
+            fragmentManager = null;
     }
 
     @Override
