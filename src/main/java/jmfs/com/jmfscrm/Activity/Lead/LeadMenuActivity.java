@@ -37,7 +37,9 @@ public class LeadMenuActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         // The list fragment is tagged and back-stacked under its class name. onActivityResult
         // finds it by that tag, and its entry means one back-stack entry is the list itself.
-        showFragment(new LeadsListSummaryActivity(), true, R.id.container);
+        if (savedInstanceState == null) {
+            showFragment(new LeadsListSummaryActivity(), true, R.id.container);
+        }
         mGridMenuFragment = GridMenuFragment.newInstance();
     }
 
