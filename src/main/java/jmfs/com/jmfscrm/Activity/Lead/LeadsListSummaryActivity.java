@@ -146,6 +146,7 @@ public class LeadsListSummaryActivity extends Fragment implements View.OnClickLi
     public void onResume() {
         start = 0;
         end = 20;
+        reachedEnd = false;
         super.onResume();
         prepareleads();
     }
