@@ -152,6 +152,19 @@ public class MapLocationActivity extends FragmentActivity implements View.OnClic
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10110 && mapFragment != null) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    mapFragment.getMapAsync(this);
+                    break;
+                }
+            }
+        }
+    }
+
     /**
      * Expects gpsTracker and mMap to be set and the marker collections filled. When no location is
      * available, the settings alert is shown and no lead pins are added.
