@@ -236,7 +236,7 @@ public class ListMobilizationActivity extends AppCompatActivity implements View.
     public void GetList() {
         try {
             results.clear();
-            // The HUD stays up until showResults dismisses it.
+            // The HUD stays up until the response has been handled.
             progressHud = ProgressHUD.show(ListMobilizationActivity.this, "Connecting", true, false, null);
 
             final String url = Constant.baseUrl + Constant.ListMobilization;
@@ -264,6 +264,7 @@ public class ListMobilizationActivity extends AppCompatActivity implements View.
                 @Override
                 public void onFailed(String result) {
                     swipeContainer.setRefreshing(false);
+                    progressHud.dismiss();
                     Constant.messageLayout(getApplicationContext(), ListMobilizationActivity.this, mainLayout, result, null);
                 }
             });
@@ -282,9 +283,8 @@ public class ListMobilizationActivity extends AppCompatActivity implements View.
             if (status.equalsIgnoreCase("s")) {
                 // A fresh list is built for each successful response instead of filling the list
                 // the adapter received in onCreate. Rows are added to it on a background thread,
-                // and the adapter only gets it through updateData and setFilter in showResults,
-                // back on the UI thread.
-                results = new ArrayList<>();
+                // and results and the adapter only get it in showResults, back on the UI thread.
+                final ArrayList loaded = new ArrayList<>();
                 final AsyncTask pageTask = new AsyncTask() {
                     @Override
                     protected Object doInBackground(Object[] voids) {
@@ -315,19 +315,20 @@ public class ListMobilizationActivity extends AppCompatActivity implements View.
                                 productLevelMobilization.setLeadID(jsonObject.getInt("LeadID"));
                                 productLevelMobilization.setProductName(jsonObject.getString("ProductName"));
                                 productLevelMobilization.setProductID(jsonObject.getInt("ProductID"));
-                                results.add(productLevelMobilization);
+                                loaded.add(productLevelMobilization);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                        // Nothing is returned, because showResults reads the results field
+                        // Nothing is returned, because showResults reads the loaded list
                         // directly.
                         return null;
                     }
 
                     protected void showResults(Void result) {
                         super.onPostExecute(result);
+                        results = loaded;
                         progressHud.dismiss();
 
                         Log.e("size : ", "=>" + results.size());
@@ -356,10 +357,12 @@ public class ListMobilizationActivity extends AppCompatActivity implements View.
                 };
                 pageTask.execute(new Void[0]);
             } else {
+                progressHud.dismiss();
                 Constant.messageLayout(getApplicationContext(), this, mainLayout, responseJson.getString("message"), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressHud.dismiss();
         }
     }
 
