@@ -300,7 +300,7 @@ public class LockPatternActivity extends AppCompatActivity {
         }
 
 
-        long different = dateToday.getTime() - date1.getTime();
+        long different = date1 != null ? dateToday.getTime() - date1.getTime() : 0;
 
         long secondsInMilli = 1000;
         long minutesInMilli = secondsInMilli * 60;
