@@ -59,7 +59,7 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         dbHelper = MyDBHelper.getInstance(getApplicationContext());
-        mContext = this;
+        mContext = getApplicationContext();
         activity = this;
 
         loginIdWrapper = (TextInputLayout) findViewById(R.id.loginIdWrapper);
@@ -112,7 +112,7 @@ public class LoginActivity extends Activity {
 
                 userId = loginIdField.getText().toString().trim();
                 password = "";
-                startActivity(new Intent(LoginActivity.this, LoginForgotPwd.class).putExtra("value", "forgotPassword").putExtra("UserID", loggedInUserId));
+                startActivity(new Intent(LoginActivity.this, LoginForgotPwd.class).putExtra("value", "forgotPassword").putExtra("UserID", userId));
             }
         });
 
@@ -317,6 +317,7 @@ public class LoginActivity extends Activity {
                             parseJsonFeed(object, flag);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onLoginFailed("Unable to read server response");
                         }
                     }
 
