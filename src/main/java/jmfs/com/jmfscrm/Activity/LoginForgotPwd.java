@@ -39,8 +39,8 @@ public class LoginForgotPwd extends Activity {
     Button loginButton;
     String registrationKey, responseMessage;
     /**
-     * Only the date picker listener fills this. It stays "" until the picker's date has been
-     * changed at least once.
+     * Filled from the date picker when its date changes or Done is pressed. It stays "" until
+     * then.
      */
     String selectedDate = "";
     LinearLayout loginLayout;
@@ -154,8 +154,14 @@ public class LoginForgotPwd extends Activity {
                 txtDone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Done writes whatever selectedDate holds. Without a date change in this
-                        // dialog, that is "" or the date from an earlier pick.
+                        // Done writes the date the picker currently shows, even if it was never
+                        // changed in this dialog.
+                        try {
+                            String stringDate = simpleDatePicker.getDayOfMonth() + " " + (simpleDatePicker.getMonth() + 1) + " " + simpleDatePicker.getYear();
+                            selectedDate = Constant.formatDate(stringDate, "dd MM yyyy", Constant.dateFormat_ddMMyyyy);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                         if (selectedDate != null) {
                             joinDateInput.setText(selectedDate);
                         }
