@@ -383,8 +383,8 @@ public class Multi_SelectionActivity extends AppCompatActivity implements View.O
      * X being the kept item.
      */
     public void parseJsonFeed(String response) {
+        ArrayList<MultiSelectData> clientList1 = new ArrayList<>();
         try {
-            ArrayList<MultiSelectData> clientList1 = new ArrayList<>();
             if (newList != null&&newList.size()>0) {
                 for (int i = 0; i < newList.size(); i++) {
                     if (newList.get(i).getSelected()) {
@@ -434,11 +434,22 @@ public class Multi_SelectionActivity extends AppCompatActivity implements View.O
 
                 multiSelectAdapter.updateData(newList);
 
+            } else {
+                restoreSelected(clientList1);
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            restoreSelected(clientList1);
+        }
+    }
+
+    private void restoreSelected(ArrayList<MultiSelectData> kept) {
+        newList.clear();
+        newList.addAll(kept);
+        if (multiSelectAdapter != null) {
+            multiSelectAdapter.updateData(newList);
         }
     }
 
