@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class OtpVerificationActivity extends AppCompatActivity {
 
-    static TextView resendTimerView, otpSendView;
+    TextView resendTimerView, otpSendView;
     static long resendDuration = 60000;
     static long tickInterval = 1000;
     EditText otpField;
@@ -111,7 +111,6 @@ public class OtpVerificationActivity extends AppCompatActivity {
     }
 
     public void verifyOTP(View view) {
-        resendTimer.cancel();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         if (Constant.isInternetAvailable(getApplicationContext())) {
             otp = otpField.getText().toString();
@@ -119,6 +118,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
             if (otp.isEmpty()) {
                 otpField.setError("Enter OTP");
             } else {
+                resendTimer.cancel();
                 String URL = Constant.baseUrl + Constant.VerifyOTPUrl;
                 Map<String, String> params = new HashMap<>();
                 EncryptionDecryption encrypt = new EncryptionDecryption();
@@ -148,6 +148,8 @@ public class OtpVerificationActivity extends AppCompatActivity {
                                         parseOtpVerificationResponse(new JSONObject(jsonResponse));
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
+                                        progressHud.dismiss();
+                                        onOTPVerificationFailure("Unable to verify OTP");
                                     }
                                 }
                             }.execute();
@@ -194,6 +196,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
                 if (!jsonResponse.isNull("id") && jsonResponse.getString("id").equalsIgnoreCase("1")) {
                     String changePasswordMessage = jsonResponse.getString("message");
                     startActivity(new Intent(OtpVerificationActivity.this, ChangePasswordActivity.class).putExtra("message", changePasswordMessage));
+                    message = "";
                 } else {
                     JSONObject jsonData = jsonResponse.getJSONObject("data");
                     JSONArray arrUsers = jsonData.getJSONArray("UserInfo");
@@ -239,7 +242,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
             progressHud.dismiss();
             if (isVerified) {
                 onOTPVerificationSuccess();
-            } else
+            } else if (!message.isEmpty())
                 onOTPVerificationFailure(message);
         }
     }
@@ -305,6 +308,16 @@ public class OtpVerificationActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(otpReceiver);
+        } catch (IllegalArgumentException ex) {
+            // already unregistered
+        }
+        super.onDestroy();
     }
 
 
