@@ -51,7 +51,9 @@ public class RMDashBoard extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         tagList = new ArrayList<>();
         mainContainer = (FrameLayout) findViewById(R.id.main_container);
-        addFragment(new DashboardFragment());
+        if (savedInstanceState == null) {
+            addFragment(new DashboardFragment());
+        }
         crmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,6 +80,17 @@ public class RMDashBoard extends AppCompatActivity {
         super.onResume();
         ((AppController) getApplicationContext()).onActivityResumed(this);
         setTitle("RM Dashboard");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (titleView == toolbar.findViewById(R.id.title)) {
+            titleView = null;
+        }
+        if (fragmentManager == getSupportFragmentManager()) {
+            fragmentManager = null;
+        }
+        super.onDestroy();
     }
 
     public void SetDrawer() {
