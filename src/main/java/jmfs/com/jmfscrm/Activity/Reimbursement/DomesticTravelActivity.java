@@ -205,10 +205,9 @@ public class DomesticTravelActivity extends AppCompatActivity implements View.On
             Date departtodate = sdf.parse(travelDepartureDate.getText().toString());
             Date arrivalDate = sdf.parse(DomesticTravelActivity.arrivalDate.getText().toString());
             Date departureDate = sdf.parse(DomesticTravelActivity.departureDate.getText().toString());
-            // Accepted only when check-in is strictly after the travel date and check-out strictly
-            // before the departure date, or when both match exactly; check-in on the travel date
-            // with an earlier check-out returns false. Any unparsable date also returns false.
-            if ((arrivalDate.after(travelDate) && departureDate.before(departtodate))
+            // Accepted when check-in is on or after the travel date and check-out is on or before
+            // the departure date. Any unparsable date returns false.
+            if ((!arrivalDate.before(travelDate) && !departureDate.after(departtodate))
             || (arrivalDate.equals(travelDate) && departureDate.equals(departtodate))) {
                 success = true;
             }
@@ -757,7 +756,8 @@ public class DomesticTravelActivity extends AppCompatActivity implements View.On
                     /*if ISDateAfter30 holds for the chosen date then unhide remarks field and make it required*/
                     if (Constant.ISDateAfter30(date)) {
                         remarksLayout.setVisibility(View.VISIBLE);
-                        requiredTravelFields.add(remarks);
+                        if (!requiredTravelFields.contains(remarks))
+                            requiredTravelFields.add(remarks);
                     } else {
                         remarksLayout.setVisibility(View.GONE);
                         remarks.setText("");
@@ -1024,6 +1024,9 @@ public class DomesticTravelActivity extends AppCompatActivity implements View.On
                     hotelAmount.setText(String.valueOf(reimbursement.getReimbAmountB()));
                 }
 
+            } else {
+                isRelativeStay = false;
+                placeOfStay = "Hotel";
             }
             return view;
         }
@@ -1216,6 +1219,7 @@ public class DomesticTravelActivity extends AppCompatActivity implements View.On
             otherExpenseLayout = (LinearLayout) view.findViewById(R.id.layoutOtherExpAdd);
             addOtherButton.setOnClickListener(this);
             // These entry boxes are checked on save and must then be blank.
+            requiredOtherFields = new ArrayList<>();
             requiredOtherFields.add(otherDetail);
             requiredOtherFields.add(otherAmount);
             if (reimbursement != null) {
@@ -1350,6 +1354,7 @@ public class DomesticTravelActivity extends AppCompatActivity implements View.On
             localFrom.setFilters(getFilter());
             localUpto.setFilters(getFilter());
             // These entry boxes must be blank at save time.
+            requiredLocalFields = new ArrayList<>();
             requiredLocalFields.add(localFrom);
             requiredLocalFields.add(localUpto);
             requiredLocalFields.add(localAmount);
@@ -1454,7 +1459,7 @@ public class DomesticTravelActivity extends AppCompatActivity implements View.On
             TextView tv = (TextView) v.findViewById(R.id.title);
             ImageView img = (ImageView) v.findViewById(R.id.icon);
             LinearLayout sep = (LinearLayout) v.findViewById(R.id.seprator); // used a seprator between tab items
-            if (position == 4)
+            if (position == 3)
                 sep.setVisibility(View.GONE); /// hide seprator line
             // Position must be 0 to 3 to index tabIcons.
             img.setImageResource(tabIcons[position]);
