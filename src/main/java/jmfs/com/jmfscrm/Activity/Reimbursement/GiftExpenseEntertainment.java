@@ -484,7 +484,7 @@ public class GiftExpenseEntertainment extends AppCompatActivity implements View.
             clientNameLayout.setErrorEnabled(false);
 
         }
-        if (amountField.getText().toString().isEmpty()) {
+        if (amountField.getText().toString().trim().isEmpty()) {
             amountLayout.setError(getResources().getString(R.string.error_field_required));
             isValid = false;
         } else {
@@ -493,7 +493,7 @@ public class GiftExpenseEntertainment extends AppCompatActivity implements View.
 
         }
 
-        if (detailField.getText().toString().isEmpty()) {
+        if (detailField.getText().toString().trim().isEmpty()) {
             detailLayout.setError(getResources().getString(R.string.error_field_required));
             isValid = false;
         } else {
