@@ -359,9 +359,6 @@ public class LateSittingMeal extends AppCompatActivity implements View.OnClickLi
                 // PolicyID comes from the holiday or late-sitting policy only when the out time
                 // passes and a date has been picked. Otherwise "0" is sent.
                 if (validateTime() && selectedDate !=null) {
-                    // Amount has already been put into params above, so clearing the field here
-                    // does not change what is sent.
-                    amountField.setText("");
                     if(holidayCheckBox.isChecked())
                         params.put("PolicyID",encrypt.encryptAsBase64(holidayPolicy.get("PolicyID")));
                      else
@@ -521,7 +518,7 @@ public class LateSittingMeal extends AppCompatActivity implements View.OnClickLi
     public boolean validateTime() {
         boolean lockTime = false;
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("hh:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         int  lockedHR;
         // Integer.parseInt runs outside the try, so the chosen policy map must hold a numeric
         // "Hour" or this method throws to its caller.
@@ -535,10 +532,9 @@ public class LateSittingMeal extends AppCompatActivity implements View.OnClickLi
                 // value. Any parse failure leaves lockTime false, which the callers treat as "out
                 // time too early".
                 calendar.setTime(dateFormat.parse(outTimeField.getText().toString()));
-                // The policy hour is folded onto a 12-hour clock before comparing. For example, an
-                // Hour of "20" becomes 8, so any parsed out hour of 8 or more passes, and an Hour
-                // of 12 or less is used as is.
-                if (calendar.get(Calendar.HOUR_OF_DAY) >= (lockedHR>12?lockedHR-12:lockedHR))
+                // The parsed out time's 24-hour value is compared with the policy hour. For
+                // example, an Hour of "20" passes out times from 8 PM onward.
+                if (calendar.get(Calendar.HOUR_OF_DAY) >= lockedHR)
                     lockTime = true;
         } catch (Exception e) {
             e.printStackTrace();
