@@ -498,7 +498,7 @@ public class LateSittingOnHoliday extends AppCompatActivity implements View.OnCl
     public boolean validateTime() {
         boolean isvalid = false;
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         int hour = 0;
         if (holidayCheckBox.isChecked()) {
             hour = Integer.parseInt(holidayAmounts.get("Hour"));
@@ -507,10 +507,9 @@ public class LateSittingOnHoliday extends AppCompatActivity implements View.OnCl
         }
         try {
             cal.setTime(sdf.parse(outTimeField.getText().toString()));
-            // Only the leading two-digit hour of the out-time text is read, on a 12-hour face, so
-            // policy hours above 12 are folded down. Example: Hour 20 becomes 8, and an out time
-            // of "09:15 PM" gives 9 ≥ 8, so the time passes.
-            int hourofDay = (hour > 12) ? hour - 12 : hour;
+            // The out-time text is read with its AM/PM marker and compared on a 24-hour face.
+            // Example: Hour 20 and an out time of "09:15 PM" give 21 ≥ 20, so the time passes.
+            int hourofDay = hour;
             if (cal.get(Calendar.HOUR_OF_DAY) >= hourofDay) {
                 isvalid = true;
             }
@@ -542,6 +541,13 @@ public class LateSittingOnHoliday extends AppCompatActivity implements View.OnCl
                     }
                     try {
                         chkForHoliday();
+                        if (endTime != null && !endTime.equalsIgnoreCase("")) {
+                            if (!validateTime()) {
+                                amountField.setText("");
+                            } else {
+                                amountField.setText(holidayCheckBox.isChecked() ? holidayAmounts.get("Amount") : lateSittingAmounts.get("Amount"));
+                            }
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
