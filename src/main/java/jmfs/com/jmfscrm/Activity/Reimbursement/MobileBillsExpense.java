@@ -118,8 +118,8 @@ public class MobileBillsExpense extends AppCompatActivity implements View.OnClic
                 // shows 380. An empty bill shows the negative of the personal amount.
                 if (s !=null && s.length()>0 ) {
                     grossAmountValue = Integer.parseInt(s.toString());
-                    grossAmountValue = grossAmountValue - personalAmountValue ;
-                    netAmountField.setText(String.valueOf(grossAmountValue));
+                    netAmountValue = grossAmountValue - personalAmountValue ;
+                    netAmountField.setText(String.valueOf(netAmountValue));
                 }
                 else{
                    netAmountValue =  0 - personalAmountValue ;
@@ -290,6 +290,8 @@ public class MobileBillsExpense extends AppCompatActivity implements View.OnClic
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                } finally {
+                                    inputStream.close();
                                 }
                                 // Closing the Base64 stream flushes the last partial group and its
                                 // padding. It must happen before output.toString(), or the tail of
