@@ -153,7 +153,7 @@ public class PersonalConveyanceActivity extends AppCompatActivity implements Vie
                 if(Constant.ISDateAfter30(travelDateInput.getText().toString()))
                 {
                     remarksLayout.setVisibility(View.VISIBLE);
-                    reasonInput.setText(reimbursement.getReasonForDelay().isEmpty()?"":reimbursement.getReasonForDelay());
+                    reasonInput.setText(reimbursement.getReasonForDelay().isEmpty() || reimbursement.getReasonForDelay().equalsIgnoreCase("null")?"":reimbursement.getReasonForDelay());
                 }
                 else
                 {
@@ -164,9 +164,10 @@ public class PersonalConveyanceActivity extends AppCompatActivity implements Vie
                 // rate is a per-kilometre amount. The km watcher and the vehicle-type result
                 // multiply it by the km entered, so it must be loaded before either runs. If the
                 // lookup throws, rate stays 0.
-                rate=dbHelper.getAmount(selectedVehicleType.getValue(),expenseCode);
+                if(selectedVehicleType!=null)
+                    rate=dbHelper.getAmount(selectedVehicleType.getValue(),expenseCode);
 
-                if(selectedVehicleType!=null && selectedVehicleType.getValue().equalsIgnoreCase("2 wheeler") || selectedVehicleType.getValue().equalsIgnoreCase("4 wheeler"))
+                if(selectedVehicleType!=null && (selectedVehicleType.getValue().equalsIgnoreCase("2 wheeler") || selectedVehicleType.getValue().equalsIgnoreCase("4 wheeler")))
                 {
                     policyId=dbHelper.getPolicyID(expenseCode);
                     // In edit mode for 2 or 4 wheeler the amount cannot take focus by touch,
@@ -505,7 +506,7 @@ public class PersonalConveyanceActivity extends AppCompatActivity implements Vie
             dateInputLayout.setErrorEnabled(false);
         }
 
-        if(vehicleTypeInput.getText().toString().trim().isEmpty())
+        if(vehicleTypeInput.getText().toString().trim().isEmpty() || selectedVehicleType==null)
         {
             vehicleTypeLayout.setErrorEnabled(true);
             vehicleTypeLayout.setError("Required");
@@ -707,6 +708,7 @@ public class PersonalConveyanceActivity extends AppCompatActivity implements Vie
                     }
                     else
                     {
+                        selectedClient=null;
                         clientNameInput.setText("");
                         clientNameLayout.setError(null);
                         clientNameLayout.setErrorEnabled(false);
