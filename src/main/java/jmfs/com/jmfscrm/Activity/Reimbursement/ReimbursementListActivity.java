@@ -213,8 +213,8 @@ public class ReimbursementListActivity extends AppCompatActivity implements View
 
                         if (reimbursements.size() <= totalCount) {
                             // The old pageLimit becomes the offset, and pageLimit grows by 10: the
-                            // first load uses 10/20, the next 20/30. The result replaces the list
-                            // held by the adapter.
+                            // first load uses 10/20, the next 20/30. The query returns the 10 rows
+                            // from offset, and updateData appends them to the adapter's rows.
                             offset = pageLimit;
                             pageLimit = pageLimit + 10;
                             reimbursements=dbHelper.getReimbusementListFilter(offset,pageLimit,statusFilter,typeFilter,fromDateFilter,toDateFilter);
@@ -313,11 +313,11 @@ public class ReimbursementListActivity extends AppCompatActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The badge count is reset on every result and rebuilt below. Type and status add one each
-        // when non-empty, and the date range adds one only when both ends are set, so the maximum
-        // is 3.
-        activeFilterCount = 0;
+        // The badge count is reset on every filter result with data and rebuilt below. Type and
+        // status add one each when non-empty, and the date range adds one only when both ends are
+        // set, so the maximum is 3.
         if ((requestCode == filterRequestCode) && (data != null)) {
+            activeFilterCount = 0;
             if (data.getStringExtra("ReimbursementType") != null) {
                 typeFilter = data.getStringExtra("ReimbursementType");
                 // Normalises ", " to "," so the ids are separated by bare commas.
