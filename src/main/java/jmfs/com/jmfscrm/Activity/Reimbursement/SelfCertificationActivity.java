@@ -198,6 +198,8 @@ public class SelfCertificationActivity extends AppCompatActivity implements View
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                inputStream.close();
                             }
                             // Closing the Base64 stream flushes the last padded group, so the
                             // buffer must be read only after this call. Base64.DEFAULT also breaks
@@ -211,6 +213,8 @@ public class SelfCertificationActivity extends AppCompatActivity implements View
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Constant.messageLayout(getApplicationContext(), SelfCertificationActivity.this, mainLayout, "Unable to read the selected file", null);
+                        return;
                     } finally {
                         // When editing without picking a new file, the existing bill's name is
                         // sent again, but only if the attachment field still shows it. Clearing
@@ -466,6 +470,7 @@ public class SelfCertificationActivity extends AppCompatActivity implements View
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Constant.messageLayout(getApplicationContext(), SelfCertificationActivity.this, mainLayout, "Unable to process the server response", null);
         }
     }
 
