@@ -508,13 +508,13 @@ public class ViewReimbursement extends AppCompatActivity implements View.OnClick
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        // Opens the bill only for a touch-down whose screen x falls within one
-                        // drawable-width of the view's right edge. For example, with a right edge
-                        // at 600 and a 48-wide drawable, x of 552 or more counts. The layout must
+                        // Opens the bill only for a touch-down whose x within the view falls within
+                        // one drawable-width of the view's right edge. For example, with a width
+                        // of 600 and a 48-wide drawable, x of 552 or more counts. The layout must
                         // give this view a right-hand drawable, since element 2 of
                         // getCompoundDrawables is the right one. Returning true consumes the
                         // touch; other touches fall through to the view.
-                        if (event.getRawX() >= (uploadBill.getRight() - uploadBill.getCompoundDrawables()[2].getBounds().width())) {
+                        if (event.getX() >= (uploadBill.getWidth() - uploadBill.getCompoundDrawables()[2].getBounds().width())) {
                             // The box is blank when the stored path is empty or the text "null",
                             // so no viewer opens for a claim without a file.
                             if(uploadBill.getText().toString().trim().length() > 0){
@@ -619,7 +619,7 @@ public class ViewReimbursement extends AppCompatActivity implements View.OnClick
                         // Same right-drawable hit test as the mobile bill: the layout must give
                         // uploadCert a right-hand drawable, and touch-downs inside it are
                         // consumed.
-                        if (event.getRawX() >= (uploadCert.getRight() - uploadCert.getCompoundDrawables()[2].getBounds().width())) {
+                        if (event.getX() >= (uploadCert.getWidth() - uploadCert.getCompoundDrawables()[2].getBounds().width())) {
                             if(uploadCert.getText().toString().trim().length() > 0){
                                 Intent intent = new Intent(ViewReimbursement.this,BrowserView.class);
                                 intent.putExtra("Title","Training Expense");
