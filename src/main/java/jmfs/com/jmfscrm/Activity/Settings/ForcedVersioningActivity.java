@@ -120,7 +120,7 @@ public class ForcedVersioningActivity extends AppCompatActivity implements View.
 
         appMessage = user.get("AppMessage").toString();
 
-        if (appMessage.equalsIgnoreCase("") || appMessage != null) {
+        if (appMessage != null && !appMessage.equalsIgnoreCase("")) {
             String[] messageArray = null;
             // Splits on a literal pipe, and each piece becomes its own line. For example, "A|B"
             // becomes "A<br>B<br>".
