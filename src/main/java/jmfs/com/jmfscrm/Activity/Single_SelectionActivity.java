@@ -507,7 +507,7 @@ public class Single_SelectionActivity extends AppCompatActivity implements View.
                                         try {
 
                                             JSONObject object = new JSONObject(result);
-                                            items = new ArrayList<>();
+                                            ArrayList<MultiSelectData> items = new ArrayList<>();
 
                                             // Only status "S" returns a result. "F" shows the
                                             // server message. Any other status leaves the screen
