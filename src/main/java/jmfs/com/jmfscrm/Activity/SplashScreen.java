@@ -138,6 +138,10 @@ public class SplashScreen extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("Splash Activity", "Error getting version");
         }
+        if (handler != null) {
+            handler.removeCallbacks(navigateRunnable);
+            handler.postDelayed(navigateRunnable, splash_Timeout);
+        }
     }
 
     @Override
@@ -148,6 +152,14 @@ public class SplashScreen extends AppCompatActivity {
         if (handler != null) {
             handler.removeCallbacks(navigateRunnable);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRegistrationBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        }
+        super.onDestroy();
     }
 
 
