@@ -589,6 +589,7 @@ public class AddTaskActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Exception e) {
 
             e.printStackTrace();
+            Constant.messageLayout(getApplicationContext(), AddTaskActivity.this, mainLayout, "Unable to save the task. Please try again.", null);
         }
 
 
