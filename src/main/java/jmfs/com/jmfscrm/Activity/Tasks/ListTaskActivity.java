@@ -287,7 +287,7 @@ public class ListTaskActivity extends AppCompatActivity implements View.OnClickL
         try {
             // The old list object is emptied before the field is pointed at the newly loaded list.
             results.clear();
-            results = dbHelper.getTaskAllObject(0, 1, taskStatusFilter, fromDateFilter, toDateFilter);
+            results = dbHelper.getTaskAllObject(0, 10, taskStatusFilter, fromDateFilter, toDateFilter);
             resultsFilter = dbHelper.getTaskAllObject(0, 0, taskStatusFilter, fromDateFilter, toDateFilter);
             // When there are no rows, the no-data view is shown and the adapter is left untouched.
             if (results.size() == 0) {
