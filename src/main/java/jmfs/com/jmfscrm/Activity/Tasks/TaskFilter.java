@@ -215,7 +215,7 @@ public class TaskFilter extends AppCompatActivity implements View.OnClickListene
                     counter++;
                 }
             }
-            // With nothing selected, selectedStatus ends up "" and the label is left unchanged.
+            // With nothing selected, selectedStatus ends up "" and the label is cleared and hidden.
             if(selectedStatus.length() >= 1) {
                 selectedStatus = selectedStatus.substring(0, selectedStatus.length() - 1);
                 if(counter > 1)
@@ -223,6 +223,10 @@ public class TaskFilter extends AppCompatActivity implements View.OnClickListene
                 else
                     statusText.setText(selectedStatus);
                 statusText.setVisibility(View.VISIBLE);
+            }
+            else {
+                statusText.setText("");
+                statusText.setVisibility(View.GONE);
             }
         }
         else
