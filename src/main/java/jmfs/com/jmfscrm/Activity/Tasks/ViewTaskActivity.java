@@ -218,6 +218,11 @@ public class ViewTaskActivity extends AppCompatActivity implements View.OnClickL
             if(taskObject.getTaskLeadID()>0)
             leads =dbHelper.getLeadbyid(taskObject.getTaskLeadID());
         }
+        else
+        {
+            finish();
+            return;
+        }
         TaskTitle.setText(taskObject.getTaskTitle());
         TaskStatus.setText(taskObject.getTaskStatus());
         // Edit, complete and cancel are offered only while the status is PLANNED or PENDING (any
@@ -336,9 +341,8 @@ public class ViewTaskActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(new Intent(this, DashBoardActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("from","controller"));
-
-                finish();
             }
+            finish();
         }else
             super.onBackPressed();
     }
