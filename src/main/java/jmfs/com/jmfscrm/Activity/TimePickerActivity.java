@@ -65,7 +65,7 @@ public class TimePickerActivity extends AppCompatActivity implements View.OnClic
         closeImage.setOnClickListener(this);
         fromButton.setOnClickListener(this);
         toButton.setOnClickListener(this);
-        final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+        final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         Date time_date = new Date();
         Calendar cal = Calendar.getInstance();
 
@@ -99,12 +99,12 @@ public class TimePickerActivity extends AppCompatActivity implements View.OnClic
         if ((pickerMode != null && pickerMode.equalsIgnoreCase("inTime")) || (pickerMode.equalsIgnoreCase("eventTime")) || pickerMode.equalsIgnoreCase("outTime") || pickerMode.equalsIgnoreCase("filterTime")) {
             if (pickerMode != null && pickerMode.equalsIgnoreCase("inTime")) {
                 fromLayout.setVisibility(View.VISIBLE);
-                fromView.setBackgroundColor(getResources().getColor(R.color.upcoming));
-                toView.setBackgroundColor(getResources().getColor(R.color.green));
-            } else if (pickerMode.equalsIgnoreCase("outTime")) {
-                toLayout.setVisibility(View.VISIBLE);
                 fromView.setBackgroundColor(getResources().getColor(R.color.green));
                 toView.setBackgroundColor(getResources().getColor(R.color.upcoming));
+            } else if (pickerMode.equalsIgnoreCase("outTime")) {
+                toLayout.setVisibility(View.VISIBLE);
+                fromView.setBackgroundColor(getResources().getColor(R.color.upcoming));
+                toView.setBackgroundColor(getResources().getColor(R.color.green));
             }
 
             // A missing or empty extra leaves the picker at the current time.
@@ -119,8 +119,8 @@ public class TimePickerActivity extends AppCompatActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 cal.setTime(time_date);
-                // With "hh", "12:30" parses to HOUR_OF_DAY 0, so 0 is mapped back to 12 here.
-                fromPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY) == 0 ? 12 : cal.get(Calendar.HOUR_OF_DAY));
+                // With "HH", "12:30" parses to HOUR_OF_DAY 12 and "00:30" to HOUR_OF_DAY 0.
+                fromPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                 fromPicker.setCurrentMinute(cal.get(Calendar.MINUTE));
             }
 
@@ -133,7 +133,7 @@ public class TimePickerActivity extends AppCompatActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 cal.setTime(time_date);
-                toPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY) == 0 ? 12 : cal.get(Calendar.HOUR_OF_DAY));
+                toPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                 toPicker.setCurrentMinute(cal.get(Calendar.MINUTE));
             }
 
