@@ -148,19 +148,20 @@ public class profilepicActivity extends Activity implements View.OnClickListener
         imagePath = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 
         final String finalImagePath = imagePath;
-        // The reply and any error are only logged. The message shown to the user in LoadData does
-        // not wait for this request.
+        // The reply and any error are logged, and the outcome is shown to the user in a toast.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url1,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("pic", response);
+                        Toast.makeText(getApplicationContext(), "Profile pic updated successfully.", Toast.LENGTH_SHORT).show();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("pic", error.getMessage());
+                        Toast.makeText(getApplicationContext(), "Error While Updating Profile Pic", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -169,7 +170,7 @@ public class profilepicActivity extends Activity implements View.OnClickListener
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
 
-                String ID = new EncryptionDecryption().encryptAsBase64("20855");
+                String ID = new EncryptionDecryption().encryptAsBase64(new SessionManagement(getApplicationContext()).getUserDetails().get("UserID").toString());
 
                 params.put("IFACode", ID);
                 params.put("Image", finalImagePath);
@@ -253,7 +254,6 @@ public class profilepicActivity extends Activity implements View.OnClickListener
                 super.onPostExecute(a);
                 mProgressHUD.dismiss();
                 if (profileUpdated) {
-                    Toast.makeText(profilepicActivity.this, "Profile pic updated successfully.", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
                     Constant.messageLayout(getApplicationContext(), profilepicActivity.this, mainLayout, "Error While Updating Profile Pic", null);

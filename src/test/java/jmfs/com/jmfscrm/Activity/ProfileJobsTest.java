@@ -90,12 +90,12 @@ public class ProfileJobsTest {
         byte[] saved = Files.readAllBytes(local.toPath());
         host.settleUntil(() -> {
             try {
-                return Arrays.equals(saved, serverImage("20855.png"));
+                return Arrays.equals(saved, serverImage(AppHost.USER + ".png"));
             } catch (Exception e) {
                 return false;
             }
         });
-        assertArrayEquals(saved, serverImage("20855.png"));
+        assertArrayEquals(saved, serverImage(AppHost.USER + ".png"));
 
         // Without the copy on the device, the next sync fetches it back through CRM_GetImage.
         assertTrue(local.delete());
