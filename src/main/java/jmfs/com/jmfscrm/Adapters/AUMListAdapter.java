@@ -22,8 +22,8 @@ public class AUMListAdapter extends BaseAdapter {
     ArrayList<AUM> displayList = new ArrayList<>();
     Context context;
     /**
-     * Full set that filter searches. Only the constructor fills it, so a filter call rebuilds
-     * displayList from the constructor's data, not from data given to updateData.
+     * Full set that filter searches. The constructor and updateData fill it, so a filter call
+     * rebuilds displayList from the latest data.
      */
     private ArrayList<AUM> mDatasetFilter=new ArrayList<AUM>();
 
@@ -78,6 +78,8 @@ public class AUMListAdapter extends BaseAdapter {
         return displayList.size();
     }
     public void updateData(ArrayList<AUM> displayList1){
+        mDatasetFilter.clear();
+        mDatasetFilter.addAll(displayList1);
         displayList.clear();
         displayList.addAll(displayList1);
         notifyDataSetChanged();
