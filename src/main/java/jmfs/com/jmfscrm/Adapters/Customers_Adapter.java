@@ -124,7 +124,7 @@ public class Customers_Adapter extends ArrayAdapter<Leads> {
                 String eventType = "";
                 // Empty text and the text "null" both count as no value. Anything else is
                 // upper-cased and compared against MEETING, CALL and TASK below.
-                if (!customersList.get(position).getEventType().toUpperCase().equals("") && !customersList.get(position).getEventType().toUpperCase().equals("null")) {
+                if (!customersList.get(position).getEventType().toUpperCase().equals("") && !customersList.get(position).getEventType().toUpperCase().equals("NULL")) {
                     eventType = customersList.get(position).getEventType().toUpperCase();
                 }
                 String outcomeFlag = "";
@@ -210,6 +210,7 @@ public class Customers_Adapter extends ArrayAdapter<Leads> {
                 holder.eventcount.setText(Integer.toString(eventCount));
                 holder.txteventstatus.setText(eventStatus);
                 String timeAndformatdatetime = customersList.get(position).getLeadSortDate();
+                leadDateTime = "";
                 try {
                     // The sort date is "yyyy-MM-dd HH:mm:ss". The first 11 characters are the date
                     // and the space, so substring(11) gives "HH:mm:ss". A shorter string throws,
@@ -349,7 +350,8 @@ public class Customers_Adapter extends ArrayAdapter<Leads> {
     public void updateData(List<Leads> customersFilterList) {
         customersList.clear();
         customersList.addAll(customersFilterList);
-        filteredCustomersList.addAll(customersFilterList);
+        filteredCustomersList.clear();
+        filteredCustomersList.addAll(customersList);
         notifyDataSetChanged();
     }
 
