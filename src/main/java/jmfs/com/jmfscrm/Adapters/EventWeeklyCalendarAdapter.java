@@ -81,13 +81,17 @@ public class EventWeeklyCalendarAdapter extends BaseAdapter {
         holder.time.setText(from_time + "\n to \n" + to_time);
         String contact = modal.getEventName();
         // Name and location are set only when the value is not the literal text "null" in any
-        // case. Otherwise the row keeps whatever text the recycled view already had.
+        // case. Otherwise the field is cleared so a recycled row shows no earlier text.
         if (!contact.equalsIgnoreCase("null")) {
             holder.name.setText(contact);
+        } else {
+            holder.name.setText("");
         }
         String location = modal.getEventLocation();
         if (!location.equalsIgnoreCase("null")) {
             holder.location.setText(location);
+        } else {
+            holder.location.setText("");
         }
         // The badge shows only the first character of the event type, and an empty type throws
         // here. The branches below match that single character against T, M and C.
