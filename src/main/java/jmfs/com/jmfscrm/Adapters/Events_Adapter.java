@@ -69,19 +69,20 @@ public class Events_Adapter extends RecyclerView.Adapter<Events_Adapter.DataObje
         holder.name.setText(name);
         try {
             // Converts from the dateFormat_yyyyMMdd pattern to dateFormat_ddMMyyyy. If parsing
-            // fails, the error is only printed and the date view keeps its previous text.
+            // fails, the error is printed and the date view is cleared.
             String dateFrom = Constant.formatDate(mDataset.get(position).getEventDate(), Constant.dateFormat_yyyyMMdd, Constant.dateFormat_ddMMyyyy);
             holder.date.setText(dateFrom);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.date.setText("");
         }
         holder.location.setText(mDataset.get(position).getEventLocation());
         String strsh = mDataset.get(position).getEventStartTime();
         String strsm = mDataset.get(position).getEventEndTime();
         holder.fromTime.setText(Constant.timeIn12Hours(strsh) + " - ");
         holder.toTime.setText(Constant.timeIn12Hours(strsm));
-        // The position from the latest bind is kept on the name view. The row click handler reads
-        // it back to find the event.
+        // The position from the latest bind is kept on the name view. The row click handler looks
+        // up the event by its current adapter position instead.
         holder.name.setTag(position);
         // eventType is null when the supplied layout has no R.id.EventType. In that case both the
         // status colour and the type badge are skipped.
@@ -98,8 +99,8 @@ public class Events_Adapter extends RecyclerView.Adapter<Events_Adapter.DataObje
                 holder.statusLayout.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
             holder.eventType.setTextSize(16);
             final Drawable unwrappedDrawable = context.getResources().getDrawable(R.drawable.circle_red);
-            // Only M and C set the badge text and tint. Any other type shows the untinted circle
-            // with whatever text the view already held.
+            // Only M and C set the badge tint. Any other type shows the untinted circle
+            // with its own type letter.
             if (strType.equalsIgnoreCase("M")) {
                 holder.eventType.setText(strType);
                 int color = context.getResources().getColor(R.color.event_meeting_back);
@@ -108,6 +109,8 @@ public class Events_Adapter extends RecyclerView.Adapter<Events_Adapter.DataObje
                 holder.eventType.setText(strType);
                 int color = context.getResources().getColor(R.color.circle_call);
                 unwrappedDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+            } else {
+                holder.eventType.setText(strType);
             }
             holder.eventType.setBackgroundDrawable(unwrappedDrawable);
         }
@@ -130,7 +133,7 @@ public class Events_Adapter extends RecyclerView.Adapter<Events_Adapter.DataObje
                                 // The number must be non-empty and must not be the literal text
                                 // "null". ACTION_DIAL only opens the dialer with the number filled
                                 // in; it does not place the call.
-                                if (mDataset.get(pos).getContactNo().toString() != null && !mDataset.get(pos).getContactNo().toString().trim().isEmpty() && !mDataset.get(pos).getContactNo().toString().trim().equalsIgnoreCase("null")) {
+                                if (mDataset.get(pos).getContactNo() != null && !mDataset.get(pos).getContactNo().toString().trim().isEmpty() && !mDataset.get(pos).getContactNo().toString().trim().equalsIgnoreCase("null")) {
                                     Intent intent1 = new Intent(Intent.ACTION_DIAL);
                                     intent1.setData(Uri.parse("tel:" + mDataset.get(pos).getContactNo()));
                                     context.startActivity(intent1);
@@ -249,7 +252,10 @@ public class Events_Adapter extends RecyclerView.Adapter<Events_Adapter.DataObje
                 public void onClick(View v) {
                     // Opens the details screen for the tapped event. The "from" extra set to
                     // "list" tells that screen where the tap came from.
-                    int pos = Integer.parseInt(name.getTag().toString());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent i = new Intent(itemView.getContext(), EventViewMenuActivity.class);
                     i.putExtra("EventID", String.valueOf(mDataset.get(pos).getEventID()));
                     i.putExtra("from", "list");
