@@ -56,26 +56,29 @@ public class Events_Adapter_dashboard extends RecyclerView
         holder.name.setText(mDataset.get(position).getEventName());
         try {
             // Source must match "yyyy-MM-dd HH:mm:ss". A time of 14:05:00 shows as "02:05 PM"
-            // after the day, short month and year. If parsing fails, the error is only printed and
-            // the recycled text stays.
+            // after the day, short month and year. If parsing fails, the error is printed and the
+            // text is cleared.
             String dateFrom = Constant.formatDate(mDataset.get(position).getEventDateTime(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm a");
 
             holder.dateTime.setText(dateFrom);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.dateTime.setText("");
         }
         holder.location.setText(mDataset.get(position).getEventLocation());
-        // The click handler reads this tag to find the event for the tapped row.
+        // The row's position is kept in this tag.
         holder.name.setTag(position);
-        // The separator is hidden only on the last row and is never made visible again here, so a
-        // recycled row keeps it hidden.
+        // The separator is hidden only on the last row and shown on every other row.
         if (position == mDataset.size() - 1) {
             holder.separator.setVisibility(View.GONE);
+        } else {
+            holder.separator.setVisibility(View.VISIBLE);
         }
         // Only type "meeting", in any case, gets the meeting icon. Every other type gets the call
         // icon tinted white.
         if (mDataset.get(position).getEventType().equalsIgnoreCase("meeting")) {
             holder.typeImage.setImageResource(R.drawable.ic_meeting_fill);
+            holder.typeImage.clearColorFilter();
         } else {
             holder.typeImage.setImageResource(R.drawable.ic_call);
             int color = Color.parseColor("#FFFFFF");
@@ -91,8 +94,9 @@ public class Events_Adapter_dashboard extends RecyclerView
     public void updateData(ArrayList<Events> viewModels) {
         mDataset.clear();
         mDataset.addAll(viewModels);
-        // mDatasetFilter is appended to and never cleared, so it collects every event passed
-        // across calls. An empty filter restores all of them.
+        // mDatasetFilter holds the events from the latest call. An empty filter restores all of
+        // them.
+        mDatasetFilter.clear();
         mDatasetFilter.addAll(viewModels);
         notifyDataSetChanged();
     }
@@ -144,7 +148,10 @@ public class Events_Adapter_dashboard extends RecyclerView
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = Integer.parseInt(name.getTag().toString());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent i = new Intent(itemView.getContext(), EventViewMenuActivity.class);
                     i.putExtra("EventID", String.valueOf(mDataset.get(pos).getEventID()));
                     itemView.getContext().startActivity(i);
