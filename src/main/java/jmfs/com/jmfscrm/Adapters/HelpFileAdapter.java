@@ -109,10 +109,10 @@ public class HelpFileAdapter extends PagerAdapter {
                     if (Constant.getPrefBoolean(mContext, "help", "isHelpNotDisplay")) {
                         ((Activity) mContext).finish();
                         Constant.setPrefBoolean(mContext, "help", "isHelpNotDisplay", false);
-                        mContext.startActivity(new Intent(mContext, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        mContext.startActivity(new Intent(mContext, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     } else {
                         ((Activity) mContext).finish();
-                        mContext.startActivity(new Intent(mContext, LockPatternActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        mContext.startActivity(new Intent(mContext, LockPatternActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }
                 }else Constant.dispMessage(mContext, "Please accept terms and conditions to continue","Yes","",null);
             }
