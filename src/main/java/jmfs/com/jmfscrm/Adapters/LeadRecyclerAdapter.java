@@ -111,7 +111,7 @@ public class LeadRecyclerAdapter extends ArrayAdapter<Leads> {
             String event_type ="" ;
             // getEventType() must not return null. An empty value or the literal text "null"
             // counts as no event type.
-            if (!leadslist.get(position).getEventType().toUpperCase().equals("") && !leadslist.get(position).getEventType().toUpperCase().equals("null")){
+            if (!leadslist.get(position).getEventType().toUpperCase().equals("") && !leadslist.get(position).getEventType().equalsIgnoreCase("null")){
                 event_type = leadslist.get(position).getEventType().toUpperCase();
             }
 
@@ -208,9 +208,10 @@ public class LeadRecyclerAdapter extends ArrayAdapter<Leads> {
 
             // The sort date is expected as "yyyy-MM-dd HH:mm:ss". The time starts at index 11,
             // after the 10-character date and a space. Any exception, such as from a short or null
-            // value, is logged and leaves sortDateText as it was.
+            // value, is logged and leaves sortDateText empty.
             String dateTime = leadslist.get(position).getLeadSortDate(); 
             String timePart = "";
+            sortDateText = "";
 
             try {
                 timePart = Constant.timeIn12Hours(dateTime.substring(11));
@@ -337,13 +338,14 @@ public class LeadRecyclerAdapter extends ArrayAdapter<Leads> {
     }
 
     /**
-     * Replaces the shown list and adds the same leads to the filter source. alertLeadsList must
+     * Replaces the shown list and the filter source with the same leads. alertLeadsList must
      * not be leadslist itself, since that list is cleared first.
      */
     public void updateData(List<Leads> alertLeadsList) {
         leadslist.clear();
         leadslist.addAll(alertLeadsList);
-        filteredLeadsList.addAll(alertLeadsList);
+        filteredLeadsList.clear();
+        filteredLeadsList.addAll(leadslist);
         notifyDataSetChanged();
     }
 
