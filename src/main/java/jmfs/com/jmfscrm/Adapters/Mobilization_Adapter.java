@@ -55,12 +55,15 @@ public class Mobilization_Adapter extends RecyclerView.Adapter<Mobilization_Adap
             confirmedMobi = (TextView) itemView.findViewById(R.id.confirmedMobi);
             estimatedMobi = (TextView) itemView.findViewById(R.id.estMobi);
             Log.i(LOG_TAG, "Adding Listener");
-            // The row position comes from the clientName tag set in onBindViewHolder. The item is
+            // The row position comes from the holder's current adapter position. The item is
             // passed as Serializable, so ProductLevelMobilization must implement it.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = Integer.parseInt(clientName.getTag().toString());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(itemView.getContext(), AddMobilisationActivity.class);
                     intent.putExtra("Mobilization", (Serializable) mDataset.get(position));
                     intent.putExtra("from","list");
@@ -112,7 +115,7 @@ public class Mobilization_Adapter extends RecyclerView.Adapter<Mobilization_Adap
             drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         }
         holder.clientType.setBackgroundDrawable(drawable);
-        // This tag is read by the row click listener to find the item.
+        // This tag holds the position the row was bound at.
         holder.clientName.setTag(position);
     }
 
