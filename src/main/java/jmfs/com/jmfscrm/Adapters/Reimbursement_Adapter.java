@@ -2,6 +2,7 @@ package jmfs.com.jmfscrm.Adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
@@ -58,6 +59,7 @@ public class Reimbursement_Adapter extends RecyclerView.Adapter<Reimbursement_Ad
 
         public TextView clientname, assigneddate, txtStatus, txtType, txtAmount;
         public ImageView typeImg;
+        private ColorStateList typeColors;
         public LinearLayout layoutStatus;
 
         public MyViewHolder(View view) {
@@ -66,6 +68,7 @@ public class Reimbursement_Adapter extends RecyclerView.Adapter<Reimbursement_Ad
             assigneddate = (TextView) view.findViewById(R.id.txtassigneddate);
             txtStatus = (TextView) view.findViewById(R.id.txtStatus);
             txtType = (TextView) view.findViewById(R.id.txtType);
+            typeColors = txtType.getTextColors();
             txtAmount = (TextView) view.findViewById(R.id.txtAmount);
             typeImg = (ImageView) view.findViewById(R.id.typeImg);
             layoutStatus = (LinearLayout) view.findViewById(R.id.layoutStatus);
@@ -111,7 +114,7 @@ public class Reimbursement_Adapter extends RecyclerView.Adapter<Reimbursement_Ad
         holder.clientname.setText(reImbursement.getClientName());
 
         // A claimed date holding the literal text "null" shows blank. If formatting throws, the
-        // error is only printed and the date view is left as it was.
+        // error is printed and the date view is cleared.
         try {
             if (!reImbursement.getReimbClaimedDate().equalsIgnoreCase("null")) {
                 holder.assigneddate.setText(Constant.formatDate(reImbursement.getReimbClaimedDate(),
@@ -121,6 +124,7 @@ public class Reimbursement_Adapter extends RecyclerView.Adapter<Reimbursement_Ad
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.assigneddate.setText("");
         }
         // getReimbStatus is the text shown. getStatus below is the code that picks the icon and
         // colour, compared case-insensitively.
@@ -166,7 +170,7 @@ public class Reimbursement_Adapter extends RecyclerView.Adapter<Reimbursement_Ad
         }
 
         // Each expense ID picks an icon and one tint, used for both the icon and the type text. An
-        // unlisted ID leaves the previous icon and tint in place.
+        // unlisted ID clears the icon and tint.
         if (reImbursement.getReimbExpenseID() == 1) {
             holder.typeImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_latesitting_fill));
             int filterColor = Color.parseColor("#00d8cc");
@@ -207,6 +211,10 @@ public class Reimbursement_Adapter extends RecyclerView.Adapter<Reimbursement_Ad
             int filterColor = Color.parseColor("#ffdf00");
             holder.typeImg.setColorFilter(filterColor);
             holder.txtType.setTextColor(filterColor);
+        } else {
+            holder.typeImg.setImageDrawable(null);
+            holder.typeImg.clearColorFilter();
+            holder.txtType.setTextColor(holder.typeColors);
         }
 
         // Read back by the row click listener to find the item, so every bind must set it.
