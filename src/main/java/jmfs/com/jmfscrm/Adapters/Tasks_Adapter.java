@@ -61,9 +61,11 @@ public class Tasks_Adapter extends RecyclerView.Adapter<Tasks_Adapter.DataObject
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position comes from the tag set in onBindViewHolder and indexes the
-                    // current, possibly filtered, list.
-                    int pos = Integer.parseInt(title.getTag().toString());
+                    // The position comes from the holder's current adapter position and indexes
+                    // the current, possibly filtered, list.
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
                     Intent intent = new Intent(itemView.getContext(), ViewTaskActivity.class);
                     // Only the task ID is passed, as a string.
                     intent.putExtra("TaskID", String.valueOf(mDataset.get(pos).getTaskID()));
@@ -104,12 +106,12 @@ public class Tasks_Adapter extends RecyclerView.Adapter<Tasks_Adapter.DataObject
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
         holder.title.setText(mDataset.get(position).getTaskTitle());
         try {
-            // If date formatting throws, the error is only printed and the row keeps its earlier
-            // date text.
+            // If date formatting throws, the error is printed and the row's date text is cleared.
             holder.date.setText(Constant.formatDate(mDataset.get(position).getTaskDate(),
                     Constant.dateFormat_yyyyMMdd, Constant.dateFormat_ddMMyyyy));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.date.setText("");
         }
 
         String times = Constant.timeIn12Hours(mDataset.get(position).getTaskStartTime());
