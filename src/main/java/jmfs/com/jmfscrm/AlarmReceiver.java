@@ -75,7 +75,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 resultIntent.putExtra("from", "notification");
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                pending = PendingIntent.getActivity(context, i, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                int notifId = (eventList.get(i).getEventType() + ":" + eventList.get(i).getEventID()).hashCode();
+                pending = PendingIntent.getActivity(context, notifId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -93,7 +94,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Notification notification = mBuilder.build();
                 notification.defaults = Notification.DEFAULT_SOUND;
 
-                notificationManager.notify(i, notification);
+                notificationManager.notify(notifId, notification);
             }
 
         } catch (Exception e) {
