@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -313,6 +314,17 @@ public class Constant {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                if (t11 != null) {
+                    t11.shutdown();
+                }
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                if (t11 != null) {
+                    t11.shutdown();
+                }
             }
         });
         dialog.show();
@@ -1077,7 +1089,7 @@ public class Constant {
                         con.startActivity(new Intent(con, ListTaskActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } else if (gridMenu.getTitle().equalsIgnoreCase(con.getResources().getString(R.string.mobilisation))) {
-                    if (!(con instanceof AddMobilisationActivity)) {
+                    if (!(con instanceof ListMobilizationActivity)) {
                         con.startActivity(new Intent(con, ListMobilizationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } else if (gridMenu.getTitle().equalsIgnoreCase(con.getResources().getString(R.string.lead))) {
