@@ -72,9 +72,6 @@ public class AsyncSaveDataRunner extends AsyncTask<String, String, String> {
                     if (!jsonResponse.isNull("data")
                             || !jsonResponse.getJSONObject("data").toString().equalsIgnoreCase("")) {
                         JSONObject childJSONObject = jsonResponse.getJSONObject("data");
-                        // The sync time is stored before any table is written, so it is kept even
-                        // if a later array fails to import.
-                        sessionManagement.setUpdatedTime(childJSONObject.getString("LastUpdatedTime"));
 
 
 
@@ -140,15 +137,21 @@ public class AsyncSaveDataRunner extends AsyncTask<String, String, String> {
 
                         if (childJSONObject.has("NotificationCategories"))
                             Constant.addNotificationCategories(childJSONObject.getJSONArray("NotificationCategories"), dbhelper);
+
+                        // The sync time is stored only after every table is written, so a failed
+                        // import is fetched again on the next sync.
+                        sessionManagement.setUpdatedTime(childJSONObject.getString("LastUpdatedTime"));
                     }
                 } catch (Exception e) {
-                    // Import errors are only logged, and the task still reports success below.
+                    // Import errors are logged and the error message becomes the result.
+                    resp = e.getMessage();
                     e.printStackTrace();
+                    return resp;
                 }
             }
 
-            // Reached whenever the response parsed, including when "data" is null or an import
-            // failed.
+            // Reached whenever the response parsed and no import failed, including when "data"
+            // is null.
             resp = "SUCESS";
 
         } catch (Exception e) {
@@ -163,15 +166,16 @@ public class AsyncSaveDataRunner extends AsyncTask<String, String, String> {
     // Stores the user info from the response, then closes the dialog and reports the result
     protected void onSaveComplete(String result) {
         // Null only when the response could not be parsed, and then no user info is stored.
-        // LastUpdatedTime is written here a second time.
+        // LastUpdatedTime is written here a second time when the import succeeded.
         if (jsonResponse != null) {
             try {
                 SessionManagement _session = new SessionManagement(context);
 
                 JSONObject childJSONObject = jsonResponse
                         .getJSONObject("data");
-                _session.setUpdatedTime(childJSONObject
-                        .getString("LastUpdatedTime"));
+                if ("SUCESS".equals(result))
+                    _session.setUpdatedTime(childJSONObject
+                            .getString("LastUpdatedTime"));
                 if (childJSONObject.has("UserInfo")) {
                     // Each entry overwrites the session, so with several entries the last one
                     // wins.
