@@ -112,7 +112,7 @@ public class Investment_info_Tab extends Fragment {
             // entirely.
             if (lead.getLeadSourceDetails() == null || lead.getLeadSourceDetails().equalsIgnoreCase("cold call")) {
                 if (lead.getLeadSourceDetails() != null) {
-                    leadSourceDescView.setText(leadSourceMaster.getLeadSourceDescription());
+                    leadSourceDescView.setText(leadSourceName);
                 } else {
                     descriptionLayout.setVisibility(View.GONE);
                 }
