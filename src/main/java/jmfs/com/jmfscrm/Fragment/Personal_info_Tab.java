@@ -177,7 +177,7 @@ public class Personal_info_Tab extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
 
         if (v.getId() == R.id.mobilelayout) {
-            if (!mobile.equalsIgnoreCase("")) {
+            if (mobile != null && !mobile.equalsIgnoreCase("")) {
                 // ACTION_DIAL only pre-fills the dialer, so no call permission is needed.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:" + mobile));
@@ -186,7 +186,7 @@ public class Personal_info_Tab extends Fragment implements View.OnClickListener 
         }
 
         if (v.getId() == R.id.telnolayout) {
-            if (!telephone.equalsIgnoreCase("")) {
+            if (telephone != null && !telephone.equalsIgnoreCase("")) {
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:" + telephone));
                 getContext().startActivity(callIntent);
@@ -194,7 +194,7 @@ public class Personal_info_Tab extends Fragment implements View.OnClickListener 
         }
 
         if (v.getId() == R.id.emaillayout) {
-            if (!email.equalsIgnoreCase("")) {
+            if (email != null && !email.equalsIgnoreCase("")) {
                 // SENDTO with a mailto URI limits the chooser to apps that handle email. If no
                 // such app exists, the catch below shows a toast.
                 Intent email_intent = new Intent(Intent.ACTION_SENDTO);
