@@ -520,7 +520,8 @@ public class Leads  implements Parcelable {
     public Leads(int leadID, String leadName, String companyName, String eventType, String mobile) {
         LeadID = leadID;
         CompanyName = companyName;
-
+        EventType = eventType;
+        Mobile = mobile;
     }
 
     public void setCompanyName(String companyName) {
