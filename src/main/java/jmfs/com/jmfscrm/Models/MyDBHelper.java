@@ -1546,7 +1546,6 @@ public class MyDBHelper extends SQLiteOpenHelper {
             Cursor cursor = db1.rawQuery(selectQuery, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-            }
             // Every row of the join is copied in turn. If several GroupMapped rows share the code,
             // the last row's values are kept. The method always returns a Leads object, never
             // null, even when nothing matched or a read failed.
@@ -1595,6 +1594,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
                 objLead.setClientName(cursor.getString(cursor.getColumnIndex("FirstName"))+" "+cursor.getString(cursor.getColumnIndex("MiddleName"))+" "+cursor.getString(cursor.getColumnIndex("LastName")));
 
             } while (cursor.moveToNext());
+            }
             cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2223,10 +2223,10 @@ public class MyDBHelper extends SQLiteOpenHelper {
                 do {
 
                     String eventname=res.getString(res.getColumnIndex("EventName"));
-                    // A missing event name is stored as the text "null", not as SQL NULL. Only a
+                    // A missing event name may be SQL NULL or the text "null". Only a
                     // non-empty name is added, in parentheses, e.g. "Ann Lee" + "(Review)" gives
                     // "Ann Lee(Review)".
-                    if(eventname.equalsIgnoreCase("null")){
+                    if(eventname==null || eventname.equalsIgnoreCase("null")){
                         eventname="";
                     }else{
                         eventname=res.getString(res.getColumnIndex("EventName"));
@@ -4147,7 +4147,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
                     Leadvalues.setActive(cr.getInt(cr.getColumnIndex("ISACTIVE")));
                     Leadvalues.setMakerID(cr.getString(cr.getColumnIndex("MakerID")));
                     Leadvalues.setMakerDate(cr.getString(cr.getColumnIndex("MakerDate")));
-                    Leadvalues.setMakerName(cr.getString(cr.getColumnIndex("PrimaryRMName")));
+                    Leadvalues.setMakerName(cr.getString(cr.getColumnIndex("MakerName")));
                     Leadvalues.setDOB(cr.getString(cr.getColumnIndex("DateofBirth")));
                     Leadvalues.setLeadSortDate(cr.getString(cr.getColumnIndex("LeadSortDate")));
                     // Java string concatenation writes a missing name part as the text "null".
