@@ -47,12 +47,12 @@ public class ProfileDetails {
                 File file = new File(Constant.profile_pic_path, Constant.profile_pic_name);
                 if (file.exists()) {
 
+                    FileInputStream in = null;
                     try {
-                        FileInputStream in = new FileInputStream(new File(Constant.profile_pic_path, Constant.profile_pic_name));
+                        in = new FileInputStream(new File(Constant.profile_pic_path, Constant.profile_pic_name));
                         // decodeStream returns null when the bytes are not a decodable image, so a
                         // null result can also mean the file exists but is unreadable.
                         bitmap = BitmapFactory.decodeStream(in);
-                        in.close();
                         return bitmap;
 
 
@@ -70,6 +70,14 @@ public class ProfileDetails {
                         Log.d("loadBitmap", "other exception");
                         ex.printStackTrace();
                         return  null;
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                 }
