@@ -42,7 +42,7 @@ public class Videos implements Parcelable  {
     }
 
     /**
-     * Reads ID through VideoURL in the order writeToParcel writes them. Changing one side alone
+     * Reads ID through Title in the order writeToParcel writes them. Changing one side alone
      * misaligns the following reads.
      */
     protected Videos(Parcel in){
@@ -52,6 +52,7 @@ public class Videos implements Parcelable  {
         UploadedBy=in.readString();
         Screen=in.readString();
         VideoURL=in.readString();
+        Title=in.readString();
 
     }
 
@@ -80,6 +81,7 @@ public class Videos implements Parcelable  {
         dest.writeString(UploadedBy);
         dest.writeString(Screen);
         dest.writeString(VideoURL);
+        dest.writeString(Title);
 
 
     }
