@@ -1146,7 +1146,7 @@ public class AddCompanyLeadActivity extends AppCompatActivity implements View.On
                         groupField.setText(selectedGroup.getValue());
                         busGroup = selectedGroup.getFamilyID();
                         groupId = selectedGroup.getFamilyID();
-                        if (!groupField.getText().toString().equals("Group Name") || !groupField.getText().toString().equals("")) {
+                        if (!groupField.getText().toString().equals("Group Name") && !groupField.getText().toString().equals("")) {
                             groupLayout.setError(null);
                             groupLayout.setErrorEnabled(false);
                         }

@@ -384,7 +384,7 @@ public class MobileBillsExpense extends AppCompatActivity implements View.OnClic
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (event.getAction() == MotionEvent.ACTION_UP) {
-                                if (event.getRawX() >= (uploadBillsField.getRight() - uploadBillsField.getCompoundDrawables()[2].getBounds().width())) {
+                                if (event.getX() >= (uploadBillsField.getWidth() - uploadBillsField.getCompoundDrawables()[2].getBounds().width())) {
 
                                     if (uploadBillsField.getText().toString().trim().length() > 0) {
                                         uploadBillsField.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bill,0,R.drawable.ic_upload,0);

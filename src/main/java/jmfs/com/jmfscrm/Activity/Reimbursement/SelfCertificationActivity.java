@@ -287,7 +287,7 @@ public class SelfCertificationActivity extends AppCompatActivity implements View
                         public boolean onTouch(View v, MotionEvent event) {
                             final int Right = 2;
                             if (event.getAction() == MotionEvent.ACTION_UP) {
-                                if (event.getRawX() >= (attachmentField.getRight() - attachmentField.getCompoundDrawables()[Right].getBounds().width())) {
+                                if (event.getX() >= (attachmentField.getWidth() - attachmentField.getCompoundDrawables()[Right].getBounds().width())) {
                                     if (attachmentField.getText().toString().trim().length() > 0) {
                                         attachmentField.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bill, 0, R.drawable.ic_upload, 0);
                                         attachmentField.setText("");
