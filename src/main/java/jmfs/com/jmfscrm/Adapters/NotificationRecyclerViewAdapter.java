@@ -66,8 +66,11 @@ public class NotificationRecyclerViewAdapter
 
                 Log.i(LOG_TAG, "OnClick Listener");
 
-                // The position comes from the categoryId tag, which onBindViewHolder sets.
-                int mPos = Integer.parseInt(categoryId.getTag().toString());
+                // The position is the holder's current adapter position.
+                int mPos = getAdapterPosition();
+                if (mPos == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 Intent intent = new Intent(itemView.getContext(), NotificationDetailActivity.class);
                 // The id and name are passed as strings. String.valueOf turns a null name into the
