@@ -17,6 +17,7 @@ import jmfs.com.jmfscrm.AppHost;
 import jmfs.com.jmfscrm.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -97,10 +98,12 @@ public class LoginJobsTest {
         host.type(R.id.loginId, "1002");
         host.type(R.id.password, "Rm@1002");
         host.click(R.id.loginbutton);
+        Activity otp = host.top();
         host.type(R.id.otp, AppHost.server().lastOtp("1002"));
         Activity change = host.clickText("Verify");
         assertEquals(ChangePasswordActivity.class, change.getClass());
         assertTrue(AppHost.visibleTexts(change).contains("Change your password to continue"));
+        assertFalse(AppHost.visibleTexts(otp).contains("Invalid OTP")); // the OTP screen reports no error on its way out
 
         host.click(R.id.loginbutton);
         assertEquals("Required", StartSteps.error(host, R.id.oldpassword_wrapper));

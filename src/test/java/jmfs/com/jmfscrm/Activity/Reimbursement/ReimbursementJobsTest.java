@@ -215,6 +215,8 @@ public class ReimbursementJobsTest {
         host.click(R.id.txtDateTo);
         host.pickDate(day(-12));
         host.type(R.id.MobileNo, "9800000001");
+        host.type(R.id.txtBillAmount, "900"); // first typed wrong, then corrected: the net follows the amounts as they stand
+        host.type(R.id.txtLessAmount, "250");
         host.type(R.id.txtBillAmount, "800");
         host.type(R.id.txtLessAmount, "150");
         assertEquals("650", text(form, R.id.BillAmount));
@@ -267,6 +269,9 @@ public class ReimbursementJobsTest {
         assertEquals(View.GONE, form.findViewById(R.id.chkHoliday).getVisibility());
         host.click(R.id.inTime);
         host.pickTimes("10:00", "19:00");
+        assertEquals("", text(form, R.id.txtAmount));
+        host.click(R.id.outTime);
+        host.pickTimes("05:00", "09:30"); // a morning out time is no late sitting either
         assertEquals("", text(form, R.id.txtAmount));
         host.type(R.id.txtDetail, "Quarter-end reports");
         host.click(R.id.imgright);
@@ -412,6 +417,44 @@ public class ReimbursementJobsTest {
                 "Domestic Travel", "Mumbai - Pune", "Relative", "Pune station", "Client office", "150", "Parking", "40")));
         assertEquals(shown(day(0)), text(view, R.id.txtReimbDate)); // no hotel dates: the header shows the day claimed
         assertFalse(AppHost.visibleTexts(view).contains("Reason for Delay"));
+    }
+
+    /** A hotel stay checked in on the day of travel and out before the day of departure lies within the journey. */
+    @Test
+    public void hotelStayWithinTheJourney() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn();
+        host.openFromGrid("Reimbursement");
+        host.click(R.id.imgaddReimbursement);
+        Activity form = host.click(R.id.domesticLayout);
+        android.support.design.widget.TabLayout tabs = form.findViewById(R.id.tabs);
+        host.click(R.id.btnSelfTravel);
+        host.type(R.id.sectoName, "Mumbai - Delhi");
+        host.click(R.id.travelDate);
+        host.pickDate(day(-6));
+        host.click(R.id.traveldeparture);
+        host.pickDate(day(-3));
+        host.click(R.id.travelmode);
+        pickOne(host, "Train");
+        host.click(R.id.travelClass);
+        pickOne(host, "AC 2 Tier");
+        host.type(R.id.amountA, "1800");
+
+        tabs.getTabAt(1).select();
+        host.click(R.id.btnHotel);
+        host.type(R.id.hotelName, "Hotel Janpath");
+        host.type(R.id.city, "Delhi");
+        host.click(R.id.arrivalDate);
+        host.pickDate(day(-6));
+        host.click(R.id.departureDate);
+        host.pickDate(day(-4));
+        host.type(R.id.amountB, "2500");
+        host.click(R.id.imgright);
+        host.clickText("OK");
+
+        JSONObject claim = newestServerClaim(5);
+        assertEquals("Hotel Janpath", claim.getString("ReimbHotelName"));
+        assertEquals(2500, claim.getInt("ReimbAmountB"));
     }
 
     /** H12: the edit icon opens the claim's own form filled in; the change is sent as an update. */
