@@ -1235,12 +1235,12 @@ public class MyDBHelper extends SQLiteOpenHelper {
      * lists and a date range, newest ModifiedDate first. On any exception it returns whatever
      * events were read before the failure.
      */
-    public ArrayList<Events> getEventData(int skip, int take, int isDownloadRequest, String selectedStatus, String selectedActivity, String selectedOutcomeStatus, String startDate, String endDate, String startTime, String endTime) {
+    public ArrayList<Events> getEventData(int limit, int offset, int isDownloadRequest, String selectedStatus, String selectedActivity, String selectedOutcomeStatus, String startDate, String endDate, String startTime, String endTime) {
         String sql;
         String priority = "";
         // Only a value of exactly 1 adds LIMIT/OFFSET. Any other value returns every matching row.
         if (isDownloadRequest == 1) {
-            priority = " DESC LIMIT " + skip + " OFFSET " + take;
+            priority = " DESC LIMIT " + limit + " OFFSET " + offset;
 
         } else {
             priority += " DESC";
