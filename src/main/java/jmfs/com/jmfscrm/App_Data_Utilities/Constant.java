@@ -153,7 +153,7 @@ import org.json.JSONObject;
  */
 public class Constant {
     public static ProgressHUD mProgressHUD;
-    public static TextToSpeech t11;
+    public static TextToSpeech textToSpeech;
     static boolean voiceDialogShown;
     /**
      * Endpoint names are appended directly, so baseUrl must end with "/".
@@ -243,19 +243,19 @@ public class Constant {
         SessionManagement sessionManagement;
         sessionManagement = new SessionManagement(con);
         if (sessionManagement.getVoiceOption()) {
-            // t11 is one static engine shared by every speaking method in this class. Whichever
-            // call ran last owns the reference that the buttons shut down.
-            t11 = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
+            // textToSpeech is one static engine shared by every speaking method in this class.
+            // Whichever call ran last owns the reference that the buttons shut down.
+            textToSpeech = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
-                    int result = t11.setLanguage(Locale.ENGLISH);
+                    int result = textToSpeech.setLanguage(Locale.ENGLISH);
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
                     }
                     // QUEUE_FLUSH drops anything still being spoken. Speech goes ahead even when
                     // setLanguage reports missing data; that result is only logged.
-                    t11.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 
                 }
             });
@@ -305,8 +305,8 @@ public class Constant {
                 dialog.dismiss();
                 if (saveSucess != null)
                     saveSucess.setSuccess(true);
-                if (t11 != null) {
-                    t11.shutdown();
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
                 }
             }
         });
@@ -314,16 +314,16 @@ public class Constant {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                if (t11 != null) {
-                    t11.shutdown();
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
                 }
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                if (t11 != null) {
-                    t11.shutdown();
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
                 }
             }
         });
@@ -589,15 +589,15 @@ public class Constant {
         SessionManagement sessionManagement;
         sessionManagement = new SessionManagement(con);
         if (sessionManagement.getVoiceOption()) {
-            t11 = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
+            textToSpeech = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
-                    int result = t11.setLanguage(Locale.ENGLISH);
+                    int result = textToSpeech.setLanguage(Locale.ENGLISH);
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
                     }
-                    t11.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
                 }
             });
         }
@@ -646,8 +646,8 @@ public class Constant {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (t11 != null) {
-                    t11.shutdown();
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
                 }
                 Animation animation = AnimationUtils.loadAnimation(con, R.anim.bottom_down);
                 loutMessage.startAnimation(animation);
@@ -662,8 +662,8 @@ public class Constant {
                 loutMsg.setBackgroundColor(Color.TRANSPARENT);
                 if (saveSucess != null)
                     saveSucess.setSuccess(true);
-                if (t11 != null) {
-                    t11.shutdown();
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
                 }
 
             }
@@ -671,8 +671,8 @@ public class Constant {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (t11 != null) {
-                    t11.shutdown();
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
                 }
                 Animation animation = AnimationUtils.loadAnimation(con, R.anim.bottom_down);
                 loutMessage.startAnimation(animation);
@@ -685,8 +685,8 @@ public class Constant {
                 loutMsg.setBackgroundColor(Color.TRANSPARENT);
                 if (saveSucess != null)
                     saveSucess.setSuccess(false);
-                if (t11 != null) {
-                    t11.shutdown();
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
                 }
             }
         });
@@ -704,15 +704,15 @@ public class Constant {
         SessionManagement sessionManagement;
         sessionManagement = new SessionManagement(con);
         if (sessionManagement.getVoiceOption()) {
-            t11 = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
+            textToSpeech = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
-                    int result = t11.setLanguage(Locale.ENGLISH);
+                    int result = textToSpeech.setLanguage(Locale.ENGLISH);
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
                     }
-                    t11.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
                 }
             });
         }
@@ -750,8 +750,8 @@ public class Constant {
                 }
                 enableDisableView(cont, true);
                 loutMsg.setBackgroundColor(Color.TRANSPARENT);
-                if (t11 != null) {
-                    t11.shutdown();
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
                 }
             }
         });
@@ -759,8 +759,8 @@ public class Constant {
             @Override
             public void onClick(View view) {
                 try {
-                    if (t11 != null) {
-                        t11.shutdown();
+                    if (textToSpeech != null) {
+                        textToSpeech.shutdown();
                     }
                     // The map is built by hand, and TokenID comes from getUserDetails rather than
                     // getTokenID. Because all four standard keys are already present,
@@ -1138,15 +1138,15 @@ public class Constant {
                     }
                     SessionManagement sessionManagement = new SessionManagement(con);
                     if (sessionManagement.getVoiceOption()) {
-                        t11 = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
+                        textToSpeech = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
                             @Override
                             public void onInit(int status) {
-                                int result = t11.setLanguage(Locale.ENGLISH);
+                                int result = textToSpeech.setLanguage(Locale.ENGLISH);
                                 if (result == TextToSpeech.LANG_MISSING_DATA
                                         || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                     Log.e("TTS", "This Language is not supported");
                                 }
-                                t11.speak("Are you sure you want to Logout?", TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak("Are you sure you want to Logout?", TextToSpeech.QUEUE_FLUSH, null);
                             }
                         });
                     }
@@ -1182,9 +1182,9 @@ public class Constant {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
-                            if (t11 != null)
+                            if (textToSpeech != null)
                             {
-                                t11.shutdown();
+                                textToSpeech.shutdown();
                             }
                             class Logout extends AsyncTask<Void, Void, Void> {
 
@@ -1234,9 +1234,9 @@ public class Constant {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
-                            if (t11 != null)
+                            if (textToSpeech != null)
                             {
-                                t11.shutdown();
+                                textToSpeech.shutdown();
                             }
                         }
                     });
@@ -1292,18 +1292,18 @@ public class Constant {
         SessionManagement sessionManagement;
         sessionManagement = new SessionManagement(con);
         if (sessionManagement.getVoiceOption()) {
-            if (t11 != null) {
-                t11.shutdown();
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
             }
-            t11 = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
+            textToSpeech = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
-                    int result = t11.setLanguage(Locale.ENGLISH);
+                    int result = textToSpeech.setLanguage(Locale.ENGLISH);
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
                     }
-                    t11.speak(msg, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(msg, TextToSpeech.QUEUE_FLUSH, null);
 
                 }
             });
