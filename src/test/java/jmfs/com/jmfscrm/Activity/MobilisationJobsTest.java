@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MobilisationJobsTest {
 
-    /** G1: the list comes from the server, narrows with the search, and reloads on a pull. */
+    /** The list comes from the server, narrows with the search, and reloads on a pull. */
     @Test
     public void listSearchAndPullToRefresh() throws Exception {
         AppHost host = new AppHost();
@@ -64,7 +64,7 @@ public class MobilisationJobsTest {
         assertEquals(all, rows.getAdapter().getItemCount());
     }
 
-    /** G2: "+" opens the form; it asks for product, client, client type and one of the amounts, then saves. */
+    /** "+" opens the form; it asks for product, client, client type and one of the amounts, then saves. */
     @Test
     public void addAMobilisation() throws Exception {
         AppHost host = new AppHost();
@@ -100,7 +100,7 @@ public class MobilisationJobsTest {
         assertEquals(0, added.getDouble("ConfirmedMobilization"), 0);
     }
 
-    /** G3: a row opens its record for editing: product and client stay, client type and amounts change. */
+    /** A row opens its record for editing: product and client stay, client type and amounts change. */
     @Test
     public void editAMobilisation() throws Exception {
         AppHost host = new AppHost();

@@ -22,7 +22,7 @@ import jmfs.com.jmfscrm.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The RM dashboard (B3), opened from the dashboard's "RM Dashboard" header. */
+/** The RM dashboard, opened from the dashboard's "RM Dashboard" header. */
 @RunWith(RobolectricTestRunner.class)
 public class RMDashboardJobsTest {
 

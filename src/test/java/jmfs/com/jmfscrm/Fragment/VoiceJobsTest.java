@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The voice jobs (L1-L4). The recogniser and the speech engine are the device's: the tests speak for
+ * The voice jobs. The recogniser and the speech engine are the device's: the tests speak for
  * the person through Robolectric's SpeechRecognizer shadow and read what the TextToSpeech shadow said.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The activity log (J1-J4). Log rows reach the device with the data sync; these tests hand the
+ * The activity log. Log rows reach the device with the data sync; these tests hand the
  * app's sync parser rows dated relative to today (today, two days and eight days ago), on top of
  * the seed's.
  */

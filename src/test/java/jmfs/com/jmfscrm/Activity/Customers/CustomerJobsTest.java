@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The customers jobs (D1-D6) from the start: signed in through the app, "Customer" opened from the grid menu,
+ * The customers jobs from the start: signed in through the app, "Customer" opened from the grid menu,
  * then rows, the filter, the "+" menu and the row popup as a person uses them.
  */
 @RunWith(RobolectricTestRunner.class)

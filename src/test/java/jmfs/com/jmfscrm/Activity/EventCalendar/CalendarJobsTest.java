@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CalendarJobsTest {
 
     /**
-     * E9: the dashboard's "Today" opens this week's calendar on today; the month picker moves it to the week
+     * The dashboard's "Today" opens this week's calendar on today; the month picker moves it to the week
      * of a chosen day, whose tab lists that day's call; the "+" menu adds an event or a task for that day.
      */
     @Test
@@ -74,7 +74,7 @@ public class CalendarJobsTest {
     }
 
     /**
-     * E10: the dashboard sets the repeating reminder; a task due in the reminder lead time gets a notification
+     * The dashboard sets the repeating reminder; a task due in the reminder lead time gets a notification
      * that opens the task. Logging out cancels the reminder.
      */
     @Test

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
 
-    /** E1: the grid's "Event" lists the meetings and calls (no tasks), the search narrows them, the row menu dials. */
+    /** The grid's "Event" lists the meetings and calls (no tasks), the search narrows them, the row menu dials. */
     @Test
     public void listSearchAndCallFromTheList() throws Exception {
         AppHost host = new AppHost();
@@ -56,7 +56,7 @@ public class EventJobsTest {
         assertEquals("tel:9811111111", dial.getDataString());
     }
 
-    /** E2: the filter's date range (CalendarActivity) and time range (TimePickerActivity) narrow the list; a row's day and times. */
+    /** The filter's date range (CalendarActivity) and time range (TimePickerActivity) narrow the list; a row's day and times. */
     @Test
     public void filterByDateAndTimeRange() throws Exception {
         AppHost host = new AppHost();
@@ -81,7 +81,7 @@ public class EventJobsTest {
     }
 
     /**
-     * E3: a meeting in three days for a group: lead from the picker, an RM found through the server search,
+     * A meeting in three days for a group: lead from the picker, an RM found through the server search,
      * date and times from the pickers. A future event saves at once and closes the form.
      */
     @Test
@@ -115,7 +115,7 @@ public class EventJobsTest {
     }
 
     /**
-     * E3 for today and before: the save offers a menu; "Add Event & Outcome" goes on to the outcome form and
+     * A meeting for today and before: the save offers a menu; "Add Event & Outcome" goes on to the outcome form and
      * "Add Event & Add MOM" to the minutes. A past day has no plain "Add Event".
      */
     @Test
@@ -146,7 +146,7 @@ public class EventJobsTest {
     }
 
     /**
-     * E3 rules: nothing is sent while a required field is empty, or in group mode with nobody picked; the time
+     * The meeting form's rules: nothing is sent while a required field is empty, or in group mode with nobody picked; the time
      * picker wants at least a quarter of an hour.
      */
     @Test
@@ -173,7 +173,7 @@ public class EventJobsTest {
         assertEquals(events, MyDBHelper.getInstance(form).getAllEventCount());
     }
 
-    /** E4: a row opens the event with its lead, time, status, group, outcome, products and minutes. */
+    /** A row opens the event with its lead, time, status, group, outcome, products and minutes. */
     @Test
     public void viewEventFromTheList() throws Exception {
         AppHost host = new AppHost();
@@ -193,7 +193,7 @@ public class EventJobsTest {
         assertTrue(texts.toString(), texts.contains("Group") && texts.contains("Rahul Mehta") && texts.contains("Bring fund comparison"));
     }
 
-    /** E5: the edit icon of a later event opens the form filled in; a new place and day are saved and shown. */
+    /** The edit icon of a later event opens the form filled in; a new place and day are saved and shown. */
     @Test
     public void rescheduleALaterEvent() throws Exception {
         AppHost host = new AppHost();
@@ -246,7 +246,7 @@ public class EventJobsTest {
         assertEquals("Update Outcome, Add/Update MOM", Screens.menuTitles(host));
     }
 
-    /** E6: cancelling asks first, the server cancels, and the event shows CANCELLED with no edit or cancel left. */
+    /** Cancelling asks first, the server cancels, and the event shows CANCELLED with no edit or cancel left. */
     @Test
     public void cancelAnEvent() throws Exception {
         AppHost host = new AppHost();
@@ -265,7 +265,7 @@ public class EventJobsTest {
         assertEquals("CANCELLED", Screens.event(host, id).getEventStatus());
     }
 
-    /** E6 failing: when the cancel doesn't reach the server, the event stays planned here. */
+    /** A cancel that fails: when the cancel doesn't reach the server, the event stays planned here. */
     @Test
     public void aFailedCancelLeavesTheEventPlanned() throws Exception {
         AppHost host = new AppHost();
@@ -280,7 +280,7 @@ public class EventJobsTest {
         assertEquals("PLANNED", Screens.event(host, id).getEventStatus());
     }
 
-    /** E7: "Add Event & Outcome" leads to the outcome; a commitment with its amount and product completes the event. */
+    /** "Add Event & Outcome" leads to the outcome; a commitment with its amount and product completes the event. */
     @Test
     public void addAnOutcome() throws Exception {
         AppHost host = new AppHost();
@@ -318,7 +318,7 @@ public class EventJobsTest {
     }
 
     /**
-     * E7 rules: description, status and products are required, a commitment needs its amount and closing the
+     * The outcome form's rules: description, status and products are required, a commitment needs its amount and closing the
      * lead its remarks; a saved outcome opens again as "Update Outcome" with what it holds.
      */
     @Test
@@ -350,7 +350,7 @@ public class EventJobsTest {
         assertEquals("Follow Up", Screens.event(host, 202).getEventOutComeStatus());
     }
 
-    /** E8: the minutes open with what was recorded; a new decision is saved and shows on the event, and stays a decision. */
+    /** The minutes open with what was recorded; a new decision is saved and shows on the event, and stays a decision. */
     @Test
     public void addToTheMinutesOfMeeting() throws Exception {
         AppHost host = new AppHost();

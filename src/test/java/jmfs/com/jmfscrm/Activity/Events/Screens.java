@@ -171,7 +171,7 @@ public final class Screens {
     }
 
     /**
-     * Adds a meeting from the event list on top as E3 does (a day from today: a later day saves at once, today
+     * Adds a meeting from the event list on top as EventJobsTest.addGroupMeetingForALaterDay does (a day from today: a later day saves at once, today
      * through the menu's "Add Event") and returns its id; the list is on top again afterwards.
      */
     public static int addEvent(AppHost host, String lead, int fromToday, String location) throws Exception {

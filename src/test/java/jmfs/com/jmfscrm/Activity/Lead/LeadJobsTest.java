@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The leads jobs (C1-C14) from the start: signed in through the app, the lead list opened from the grid menu,
+ * The leads jobs from the start: signed in through the app, the lead list opened from the grid menu,
  * rows, "+" menus and pickers tapped as a person does, against the back-end replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Notifications (I1-I3) from the seed: Lead (category 1) holds "Lead follow-up" (lead 101) and
+ * Notifications from the seed: Lead (category 1) holds "Lead follow-up" (lead 101) and
  * "Tasks due" (no task named), Event holds "Upcoming meeting", Reimbursement "Claim pending".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ReimbursementJobsTest {
 
-    /** H1, H11: the list pages in as it scrolls, the search narrows it, a row opens the claim. */
+    /** The list pages in as it scrolls, the search narrows it, a row opens the claim. */
     @Test
     public void listScrollsSearchesAndOpensAClaim() throws Exception {
         AppHost host = new AppHost();
@@ -55,7 +55,7 @@ public class ReimbursementJobsTest {
                 "Personal Conveyance", "10 Dec 2026", "Pending", "2 wheeler", "Mumbai Central", "Andheri", "24", "Neha Verma", "96")));
     }
 
-    /** H2: the filter screen's type and status choices narrow the list, and the badge counts them. */
+    /** The filter screen's type and status choices narrow the list, and the badge counts them. */
     @Test
     public void filterByTypeAndStatus() throws Exception {
         AppHost host = new AppHost();
@@ -79,7 +79,7 @@ public class ReimbursementJobsTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.nodata).getVisibility());
     }
 
-    /** H3, H5: "+" shows the claim types; a personal conveyance is priced from the policy and filed. */
+    /** "+" shows the claim types; a personal conveyance is priced from the policy and filed. */
     @Test
     public void personalConveyanceFromTheTypeScreen() throws Exception {
         AppHost host = new AppHost();
@@ -155,7 +155,7 @@ public class ReimbursementJobsTest {
         assertEquals(30, claim.getInt("ReimbNetAmount"));
     }
 
-    /** H13: a pending claim is cancelled from its view; it then shows cancelled and can't be edited. */
+    /** A pending claim is cancelled from its view; it then shows cancelled and can't be edited. */
     @Test
     public void cancelAClaim() throws Exception {
         AppHost host = new AppHost();
@@ -174,7 +174,7 @@ public class ReimbursementJobsTest {
         assertEquals(View.INVISIBLE, view.findViewById(R.id.imgEdit).getVisibility());
     }
 
-    /** H6: an entertainment expense for a client met, filed with the client's event. */
+    /** An entertainment expense for a client met, filed with the client's event. */
     @Test
     public void entertainmentExpenseForAClient() throws Exception {
         AppHost host = new AppHost();
@@ -202,7 +202,7 @@ public class ReimbursementJobsTest {
         assertEquals(101, serverEvent(event).getInt("LeadID")); // one of Rohan Sharma's meetings or calls
     }
 
-    /** H7, H11: a mobile bill with its bill attached; the month already claimed can't be picked again; the bill opens from the claim. */
+    /** A mobile bill with its bill attached; the month already claimed can't be picked again; the bill opens from the claim. */
     @Test
     public void mobileBillWithItsBill() throws Exception {
         AppHost host = new AppHost();
@@ -254,7 +254,7 @@ public class ReimbursementJobsTest {
         assertEquals(billUrl, browser.getIntent().getStringExtra("URL"));
     }
 
-    /** H8: a late-sitting meal on a working day takes the late-sitting policy's amount; leaving before its hour is refused. */
+    /** A late-sitting meal on a working day takes the late-sitting policy's amount; leaving before its hour is refused. */
     @Test
     public void lateSittingMealAgainstThePolicy() throws Exception {
         AppHost host = new AppHost();
@@ -292,7 +292,7 @@ public class ReimbursementJobsTest {
         assertFalse(AppHost.visibleTexts(view).contains("Reason for Delay"));
     }
 
-    /** H9: late sitting on a weekend counts as a holiday and takes the holiday policy. */
+    /** Late sitting on a weekend counts as a holiday and takes the holiday policy. */
     @Test
     public void lateSittingOnAHoliday() throws Exception {
         AppHost host = new AppHost();
@@ -320,7 +320,7 @@ public class ReimbursementJobsTest {
         assertEquals(300, claim.getInt("ReimbNetAmount"));
     }
 
-    /** H10: a training claim with its certificate; the same certificate number can't be claimed twice. */
+    /** A training claim with its certificate; the same certificate number can't be claimed twice. */
     @Test
     public void selfCertificationAndTheDuplicateCertificate() throws Exception {
         AppHost host = new AppHost();
@@ -361,7 +361,7 @@ public class ReimbursementJobsTest {
         assertEquals(claims, serverClaims().length());
     }
 
-    /** H4: domestic travel over its four tabs; a stay with relatives is paid at the policy's nightly rate. */
+    /** Domestic travel over its four tabs; a stay with relatives is paid at the policy's nightly rate. */
     @Test
     public void domesticTravelOverItsFourTabs() throws Exception {
         AppHost host = new AppHost();
@@ -457,7 +457,7 @@ public class ReimbursementJobsTest {
         assertEquals(2500, claim.getInt("ReimbAmountB"));
     }
 
-    /** H12: the edit icon opens the claim's own form filled in; the change is sent as an update. */
+    /** The edit icon opens the claim's own form filled in; the change is sent as an update. */
     @Test
     public void editAClaim() throws Exception {
         AppHost host = new AppHost();

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (K1-K6), reached from the grid menu after signing in. */
+/** Settings, reached from the grid menu after signing in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
 
-    /** F1: the grid's "Tasks" lists the tasks, 10 a page as it scrolls, also after adds; the search keeps the matching ones. */
+    /** The grid's "Tasks" lists the tasks, 10 a page as it scrolls, also after adds; the search keeps the matching ones. */
     @Test
     public void listAndSearchTasks() throws Exception {
         AppHost host = new AppHost();
@@ -61,7 +61,7 @@ public class TaskJobsTest {
         }
     }
 
-    /** F2: the filter's status and date range (CalendarActivity) narrow the list, and the badge counts both, also after an add. */
+    /** The filter's status and date range (CalendarActivity) narrow the list, and the badge counts both, also after an add. */
     @Test
     public void filterTasksByStatusAndDay() throws Exception {
         AppHost host = new AppHost();
@@ -109,7 +109,7 @@ public class TaskJobsTest {
         }
     }
 
-    /** F3: a task needs its title, day, times and detail; filled in with a lead it is saved and listed. */
+    /** A task needs its title, day, times and detail; filled in with a lead it is saved and listed. */
     @Test
     public void addATask() throws Exception {
         AppHost host = new AppHost();
@@ -142,7 +142,7 @@ public class TaskJobsTest {
         assertTrue(String.join("\n", Screens.rows(list.findViewById(R.id.recycler_view))).contains("Two forms for the top-up"));
     }
 
-    /** F4: a row opens the task with its day, times, lead, status and detail. */
+    /** A row opens the task with its day, times, lead, status and detail. */
     @Test
     public void viewATask() throws Exception {
         AppHost host = new AppHost();
@@ -162,7 +162,7 @@ public class TaskJobsTest {
         }
     }
 
-    /** F5: the edit icon opens the task filled in; a new title is saved and shown on the task. */
+    /** The edit icon opens the task filled in; a new title is saved and shown on the task. */
     @Test
     public void editATask() throws Exception {
         AppHost host = new AppHost();
@@ -181,7 +181,7 @@ public class TaskJobsTest {
         assertEquals("Send the review note", MyDBHelper.getInstance(view).getTaskObject(Screens.lastEventId(host)).getTaskTitle());
     }
 
-    /** F6: completing and cancelling ask first; the task then shows its new status and can't be changed again. */
+    /** Completing and cancelling ask first; the task then shows its new status and can't be changed again. */
     @Test
     public void completeOrCancelATask() throws Exception {
         AppHost host = new AppHost();
