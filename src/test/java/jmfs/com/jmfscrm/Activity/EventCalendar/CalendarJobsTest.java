@@ -71,6 +71,14 @@ public class CalendarJobsTest {
         form = Screens.clickMenu(host, "Add Task");
         assertEquals(AddTaskActivity.class, form.getClass());
         assertTrue(AppHost.visibleTexts(form).contains("10 Dec 2026"));
+
+        form.finish();
+        host.settle();
+        host.click(R.id.txtEventMonthYear);
+        host.pickDate(Screens.parse("13 Dec 2026")); // a Sunday: the week opens on its own tab, not on the Monday
+        host.click(R.id.imgright);
+        form = Screens.clickMenu(host, "Add Task");
+        assertTrue(AppHost.visibleTexts(form).toString(), AppHost.visibleTexts(form).contains("13 Dec 2026"));
     }
 
     /**

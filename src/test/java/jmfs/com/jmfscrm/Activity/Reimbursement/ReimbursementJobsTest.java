@@ -243,6 +243,14 @@ public class ReimbursementJobsTest {
         assertEquals(jmfs.com.jmfscrm.Activity.CalendarActivity.class, calendar.getClass());
         assertTrue(dialogTexts().toString(), dialogTexts().contains(
                 "You have already claimed Mobile Bills between " + shown(day(-40)) + " To " + shown(day(-12))));
+        calendar.finish();
+        host.settle();
+        host.click(R.id.txtDateTo);
+        host.pickDate(day(-20));
+        host.click(R.id.txtDateFrom);
+        host.pickDate(day(-60));
+        // With a to-date inside that claim, the from-date is refused each time it is picked, not only the first.
+        assertEquals(jmfs.com.jmfscrm.Activity.CalendarActivity.class, host.pickDate(day(-61)).getClass());
 
         Activity view = host.launch(ViewReimbursement.class, new Intent().putExtra("ReimbID", claim.getInt("ReimbID")));
         String billName = billUrl.substring(billUrl.lastIndexOf('/') + 1); // the back-end's name for the stored file
