@@ -313,10 +313,8 @@ public class Constant {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
-                if (textToSpeech != null) {
-                    textToSpeech.shutdown();
-                }
+                // cancel() dismisses the dialog and runs the cancel listener below, as a tap outside does.
+                dialog.cancel();
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -381,17 +381,7 @@ public class ReimbursementJobsTest {
         android.support.design.widget.TabLayout tabs = form.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
 
-        host.click(R.id.btnSelfTravel);
-        host.type(R.id.sectoName, "Mumbai - Pune");
-        host.click(R.id.travelDate);
-        host.pickDate(day(-6));
-        host.click(R.id.traveldeparture);
-        host.pickDate(day(-3));
-        host.click(R.id.travelmode);
-        pickOne(host, "Train");
-        host.click(R.id.travelClass);
-        pickOne(host, "AC 2 Tier");
-        host.type(R.id.amountA, "1200");
+        fillJourney(host, "Mumbai - Pune", "1200");
 
         tabs.getTabAt(1).select();
         host.click(R.id.btnRelative);
@@ -436,17 +426,7 @@ public class ReimbursementJobsTest {
         host.click(R.id.imgaddReimbursement);
         Activity form = host.click(R.id.domesticLayout);
         android.support.design.widget.TabLayout tabs = form.findViewById(R.id.tabs);
-        host.click(R.id.btnSelfTravel);
-        host.type(R.id.sectoName, "Mumbai - Delhi");
-        host.click(R.id.travelDate);
-        host.pickDate(day(-6));
-        host.click(R.id.traveldeparture);
-        host.pickDate(day(-3));
-        host.click(R.id.travelmode);
-        pickOne(host, "Train");
-        host.click(R.id.travelClass);
-        pickOne(host, "AC 2 Tier");
-        host.type(R.id.amountA, "1800");
+        fillJourney(host, "Mumbai - Delhi", "1800");
 
         tabs.getTabAt(1).select();
         host.click(R.id.btnHotel);
@@ -494,5 +474,20 @@ public class ReimbursementJobsTest {
         assertEquals(PersonalConveyanceActivity.class, form.getClass());
         host.type(R.id.txtKm, "30");
         assertEquals("120", text(form, R.id.txtAmount)); // 30 km at the policy's 4 a km
+    }
+
+    /** The travel tab of the domestic travel form: a train journey by self, from six days ago to three days ago. */
+    private static void fillJourney(AppHost host, String sector, String fare) throws Exception {
+        host.click(R.id.btnSelfTravel);
+        host.type(R.id.sectoName, sector);
+        host.click(R.id.travelDate);
+        host.pickDate(day(-6));
+        host.click(R.id.traveldeparture);
+        host.pickDate(day(-3));
+        host.click(R.id.travelmode);
+        pickOne(host, "Train");
+        host.click(R.id.travelClass);
+        pickOne(host, "AC 2 Tier");
+        host.type(R.id.amountA, fare);
     }
 }
