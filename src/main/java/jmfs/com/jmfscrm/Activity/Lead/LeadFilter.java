@@ -106,17 +106,17 @@ public class LeadFilter extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    assignText.setText("Yes");
                     noCheckBox.setChecked(false);
+                    assignText.setText("Yes");
                 } else {
                     assignText.setText("");
                 }
             }
         });
 
-        // Yes and No act as an exclusive pair. Yes is unchecked first because its listener clears
-        // the text; setting "NO" afterwards keeps it. ApplyFilter compares without case, so "NO"
-        // still becomes "N".
+        // Yes and No act as an exclusive pair. Each unchecks the other first because its listener
+        // clears the text; setting "Yes" or "NO" afterwards keeps it. ApplyFilter compares without
+        // case, so "NO" still becomes "N".
         noCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

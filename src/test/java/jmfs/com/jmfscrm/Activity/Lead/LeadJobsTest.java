@@ -127,6 +127,16 @@ public class LeadJobsTest {
         host.click(R.id.imgBtnClose);
         assertEquals(View.GONE, list.findViewById(R.id.filterCount).getVisibility());
         assertTrue(rows(list) >= 3);
+
+        // Assigned: No ticked, then Yes instead: the assigned leads, without Vijay Menon's unassigned one.
+        host.click(R.id.imgFilter);
+        Screens.tap(host, "Assigned");
+        host.clickText("No");
+        host.clickText("Yes");
+        host.click(R.id.imgBtnClose);
+        assertEquals("1", ((TextView) list.findViewById(R.id.filterCount)).getText().toString());
+        assertTrue(String.valueOf(AppHost.visibleTexts(list)), AppHost.visibleTexts(list).contains("Rohan  Sharma"));
+        assertFalse(AppHost.visibleTexts(list).contains("Vijay K Menon"));
     }
 
     @Test
