@@ -324,16 +324,16 @@ public class MyDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Writes event links for reimbursements. Each item first deletes every link for its
-     * REM_ReimbID, so when several items share a reimbursement only the last of them remains. Two
-     * items for reimbursement 7 with events 11 and 12 end as one row for event 12.
+     * Writes event links for reimbursements. Each item first deletes the stored link with its own
+     * REM_ID, so a link sent again replaces itself and the other links of its reimbursement stay.
+     * Two items for reimbursement 7 with events 11 and 12 end as two rows.
      */
     public void addReImbursementEvent(ArrayList<ReimbursementEvent> lst)  {
         SQLiteDatabase db = getWritableDatabase(PassKey);
         db.beginTransaction();
         try{
             for(ReimbursementEvent obj:lst){
-                db.delete(TableReImbursementEvent,"REM_ReimbID="+obj.getReimbuseID(),null);
+                db.delete(TableReImbursementEvent,"REM_ID=?",new String[]{String.valueOf(obj.getID())});
                 ContentValues values = new ContentValues();
                 // REM_ID keeps the link's own server ID, separate from the local ID column.
                 values.put("REM_ID", obj.getID());

@@ -200,6 +200,26 @@ public class ReimbursementJobsTest {
         assertEquals("Lunch after the review", serverChildren("ReimbursementDetail", claim.getInt("ReimbID")).get(0).getString("ReimbRemark"));
         int event = serverChildren("ReimbursementEvents", claim.getInt("ReimbID")).get(0).getInt("REM_EventID");
         assertEquals(101, serverEvent(event).getInt("LeadID")); // one of Rohan Sharma's meetings or calls
+
+        // A second claim for two clients: both stay linked on the phone, as its edit form shows.
+        host.click(R.id.imgaddReimbursement);
+        host.click(R.id.giftLayout);
+        host.click(R.id.btnEntertainment);
+        host.click(R.id.txtDate);
+        host.pickDate(day(-2));
+        host.click(R.id.txtClientName);
+        check(host, "Rohan Sharma");
+        check(host, "Neha Verma");
+        host.click(R.id.imgright);
+        host.type(R.id.txtAmount, "2400");
+        host.type(R.id.txtDetail, "Dinner with both families");
+        host.click(R.id.imgright);
+        host.clickText("OK");
+        claim = newestServerClaim(8);
+        assertEquals(2, serverChildren("ReimbursementEvents", claim.getInt("ReimbID")).size());
+        host.launch(ViewReimbursement.class, new Intent().putExtra("ReimbID", claim.getInt("ReimbID")));
+        Activity edit = host.click(R.id.imgEdit);
+        assertEquals("2 Clients selected", text(edit, R.id.txtClientName));
     }
 
     /** A mobile bill with its bill attached; the month already claimed can't be picked again; the bill opens from the claim. */
