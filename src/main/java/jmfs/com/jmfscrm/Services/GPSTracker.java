@@ -15,7 +15,8 @@ import jmfs.com.jmfscrm.LocationReceiver;
 /**
  * The device's current location for the lead map, from the GPS and network providers. The caller
  * must already hold ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION. The last known fix is taken
- * at construction; later fixes update it and are sent to LocationReceiver, which logs them.
+ * at construction; later fixes update it and are sent to LocationReceiver, which logs them, until
+ * stopUsingGPS.
  */
 public class GPSTracker implements LocationListener {
 
@@ -84,6 +85,14 @@ public class GPSTracker implements LocationListener {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    /**
+     * Stops the updates asked for at construction; the map screen calls it when it is destroyed.
+     */
+    public void stopUsingGPS() {
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
     }
 
     /**

@@ -327,6 +327,13 @@ public class MapLocationActivity extends FragmentActivity implements View.OnClic
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gpsTracker != null)
+            gpsTracker.stopUsingGPS();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

@@ -231,6 +231,12 @@ public class LeadJobsTest {
         Activity details = host.settle();
         assertEquals(LeadDetailsCallActivity.class, details.getClass());
         assertTrue(String.valueOf(AppHost.visibleTexts(details)), AppHost.visibleTexts(details).contains("Kapoor Textiles Pvt Ltd"));
+        // Back from the details and off the map: its location updates stop.
+        details.finish();
+        host.settle();
+        mapScreen.finish();
+        host.settle();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 
         // The map again (as the list's map button opens it), the pin of 500002: the list of that pincode's leads.
         mapScreen = host.launch(MapLocationActivity.class, new Intent().putExtra("type", "NEW"));
