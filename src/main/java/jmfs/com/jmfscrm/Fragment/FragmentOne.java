@@ -94,6 +94,9 @@ public class FragmentOne extends Fragment implements Constant.FragmentLifecycle 
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // Left before the load finished: the screen and its HUD are gone with the activity.
+                if (getActivity() == null)
+                    return;
                 progressHud.dismiss();
                 // This runs on the main thread after doInBackground, so events has been assigned
                 // by now. Each reload builds a new adapter.
