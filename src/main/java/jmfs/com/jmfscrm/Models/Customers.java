@@ -30,7 +30,7 @@ public class Customers {
         return ClientName;
     }
 
-    public void setClientName() {
+    public void setClientName(String ClientName) {
         this.ClientName = ClientName;
     }
 
@@ -38,7 +38,7 @@ public class Customers {
         return CompanyName;
     }
 
-    public void setCompanyName() {
+    public void setCompanyName(String CompanyName) {
         this.CompanyName = CompanyName;
     }
 
@@ -46,7 +46,7 @@ public class Customers {
         return AssignedDate;
     }
 
-    public void setAssignedDate() {
+    public void setAssignedDate(String AssignedDate) {
         this.AssignedDate = AssignedDate;
     }
 
