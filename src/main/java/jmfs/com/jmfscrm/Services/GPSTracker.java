@@ -91,8 +91,7 @@ public class GPSTracker implements LocationListener {
      * Stops the updates asked for at construction; the map screen calls it when it is destroyed.
      */
     public void stopUsingGPS() {
-        if (locationManager != null)
-            locationManager.removeUpdates(this);
+        locationManager.removeUpdates(this);
     }
 
     /**
