@@ -180,20 +180,7 @@ public class ReimbursementJobsTest {
         AppHost host = new AppHost();
         host.signIn();
         host.openFromGrid("Reimbursement");
-        host.click(R.id.imgaddReimbursement);
-        Activity form = host.click(R.id.giftLayout);
-        assertEquals(GiftExpenseEntertainment.class, form.getClass());
-        host.click(R.id.btnEntertainment);
-        host.click(R.id.txtDate);
-        host.pickDate(day(-1));
-        host.click(R.id.txtClientName);
-        check(host, "Rohan Sharma");
-        host.click(R.id.imgright);
-        assertTrue(text(form, R.id.txtClientName).startsWith("Rohan Sharma"));
-        host.type(R.id.txtAmount, "1800");
-        host.type(R.id.txtDetail, "Lunch after the review");
-        host.click(R.id.imgright);
-        host.clickText("OK");
+        fileEntertainment(host, -1, "1800", "Lunch after the review", "Rohan Sharma");
 
         JSONObject claim = newestServerClaim(8);
         assertEquals(1800, claim.getInt("ReimbNetAmount"));
@@ -202,24 +189,33 @@ public class ReimbursementJobsTest {
         assertEquals(101, serverEvent(event).getInt("LeadID")); // one of Rohan Sharma's meetings or calls
 
         // A second claim for two clients: both stay linked on the phone, as its edit form shows.
-        host.click(R.id.imgaddReimbursement);
-        host.click(R.id.giftLayout);
-        host.click(R.id.btnEntertainment);
-        host.click(R.id.txtDate);
-        host.pickDate(day(-2));
-        host.click(R.id.txtClientName);
-        check(host, "Rohan Sharma");
-        check(host, "Neha Verma");
-        host.click(R.id.imgright);
-        host.type(R.id.txtAmount, "2400");
-        host.type(R.id.txtDetail, "Dinner with both families");
-        host.click(R.id.imgright);
-        host.clickText("OK");
+        fileEntertainment(host, -2, "2400", "Dinner with both families", "Rohan Sharma", "Neha Verma");
         claim = newestServerClaim(8);
         assertEquals(2, serverChildren("ReimbursementEvents", claim.getInt("ReimbID")).size());
         host.launch(ViewReimbursement.class, new Intent().putExtra("ReimbID", claim.getInt("ReimbID")));
         Activity edit = host.click(R.id.imgEdit);
         assertEquals("2 Clients selected", text(edit, R.id.txtClientName));
+    }
+
+    /** From the claim list: an entertainment claim on the given day for the clients ticked, filed. */
+    private static void fileEntertainment(AppHost host, int days, String amount, String detail, String... clients) throws Exception {
+        host.click(R.id.imgaddReimbursement);
+        Activity form = host.click(R.id.giftLayout);
+        assertEquals(GiftExpenseEntertainment.class, form.getClass());
+        host.click(R.id.btnEntertainment);
+        host.click(R.id.txtDate);
+        host.pickDate(day(days));
+        host.click(R.id.txtClientName);
+        for (String client : clients) {
+            check(host, client);
+        }
+        host.click(R.id.imgright);
+        String picked = text(form, R.id.txtClientName);
+        assertTrue(picked, clients.length == 1 ? picked.startsWith(clients[0]) : picked.equals(clients.length + " Clients selected"));
+        host.type(R.id.txtAmount, amount);
+        host.type(R.id.txtDetail, detail);
+        host.click(R.id.imgright);
+        host.clickText("OK");
     }
 
     /** A mobile bill with its bill attached; the month already claimed can't be picked again; the bill opens from the claim. */
